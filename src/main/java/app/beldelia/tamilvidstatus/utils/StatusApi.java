@@ -1,0 +1,56 @@
+package app.beldelia.tamilvidstatus.utils;
+
+import app.http.HttpClient;
+import app.http.HttpRequest;
+import app.video.model.LocalVideo;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class StatusApi {
+    public static final HttpClient.RequestBuilder cache;
+    public static final StatusApi instance = null;
+
+    public interface VideoStatusListener {
+        void onError(int i);
+
+        void onSuccess(List<LocalVideo> list);
+    }
+
+    static {
+        HttpClient client = HttpClient.Companion.getInstance();
+        HttpClient.RequestBuilder requestBuilder = HttpClient.builder;
+        // HttpClient.builder is created at most once. The second null check inside the lock stops
+        // two threads from each creating one.
+        if (requestBuilder == null) {
+            synchronized (client) {
+                requestBuilder = HttpClient.builder;
+                if (requestBuilder == null) {
+                    requestBuilder = client.new RequestBuilder();
+                    HttpClient.builder = requestBuilder;
+                }
+            }
+        }
+        cache = requestBuilder;
+    }
+
+    public static final void fetchStatus(String id, VideoStatusListener listener) {
+        String url = "https://www.status-host.example/api/v1/vstatus/" + id + "?key=YOUR_API_KEY";
+        HttpRequest request = HttpClient.RequestBuilder.build(cache, url, false, 0, null, null, null, null, null, null, 510);
+        // Success and fail share one callback class: mode 0 parses the body, and mode 1 reports
+        // error 901.
+        request.onSuccess(new StatusResponseCallback(0, listener));
+        request.onFail(new StatusResponseCallback(1, listener));
+        // A connection exception reports 902, the same code a parse failure uses.
+        request.onException(new Function1<Exception, Unit>() {
+            @Override
+            public Unit invoke(Exception exception) {
+                j.c.b.c.a.o0(new ConnectionErrorAction(listener));
+                return Unit.INSTANCE;
+            }
+        });
+        request.execute();
+    }
+}

@@ -1,0 +1,79 @@
+package app.headers;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import k.e;
+import k.p.c.h_2;
+
+public final class ObjectHeaderMap extends HashMap<String, Object> {
+
+  public ObjectHeaderMap(e<String, ? extends Object>... header) {
+    h_2.e(header, "header");
+
+    for (e<String, ? extends Object> head : header) {
+      this.put((String) head.g, head.h.toString());
+    }
+  }
+
+  @Override
+  public final boolean containsKey(Object key) {
+    if (!(key instanceof String)) {
+      return false;
+    }
+    return super.containsKey((String) key);
+  }
+
+  @Override
+  public final Object get(Object key) {
+    // Non-String keys short-circuit: get and remove return null, getOrDefault returns the supplied
+    // default.
+    if (!(key instanceof String)) {
+      return null;
+    }
+    return super.get((String) key);
+  }
+
+  @Override
+  public final Object getOrDefault(Object key, Object defaultValue) {
+    if (!(key instanceof String)) {
+      return defaultValue;
+    }
+    return super.getOrDefault((String) key, defaultValue);
+  }
+
+  @Override
+  public final Object remove(Object key) {
+    if (!(key instanceof String)) {
+      return null;
+    }
+    return super.remove((String) key);
+  }
+
+  @Override
+  public final boolean remove(Object key, Object value) {
+    if (!(key instanceof String)) {
+      return false;
+    }
+    // A null value can never match a stored entry, so removal is refused early.
+    if (value == null) {
+      return false;
+    }
+
+    return super.remove(key, value);
+  }
+
+  @Override
+  public Object put(String key, Object value) {
+    h_2.e(key, "key");
+    h_2.e(value, "value");
+
+    Locale locale = Locale.ROOT;
+    h_2.d(locale, "ROOT");
+    h_2.d(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
+    // Values are stored as their toString() text, so put("count", 3) stores "3" and get returns a
+    // String.
+    return super.put(key, value.toString());
+  }
+
+}

@@ -1,0 +1,33 @@
+package app.listing;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.video.list.VideoListAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pull-to-refresh restarts at page 1. The list is emptied and the adapter notified before loading,
+ * so old rows are gone while page 1 loads.
+ */
+public final class VideoListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final PopularFragment list;
+
+    public VideoListRefreshListener(PopularFragment popularFragment) {
+        this.list = popularFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        PopularFragment fragment = this.list;
+        fragment.videos.clear();
+        VideoListAdapter adapter = fragment.adapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        adapter.notifyDataSetChanged();
+        fragment.page = 1;
+        fragment.loadVideos();
+    }
+}

@@ -1,0 +1,30 @@
+package app.player.actions;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.beldelia.tamilvidstatus.R;
+import app.beldelia.tamilvidstatus.activities.MainActivity;
+
+public final class DrawerToggleClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DrawerToggleClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        // If the layout has no drawerLayout id, the cast value is null and the next call throws.
+        DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        // 8388611 is Gravity.START. Without a drawer at that edge, the click throws instead of
+        // doing nothing.
+        View drawerView = layout.d(8388611);
+        if (drawerView == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+        }
+        layout.n(drawerView, true);
+    }
+}

@@ -1,0 +1,38 @@
+package app.player.actions;
+
+import app.beldelia.tamilvidstatus.R;
+import app.beldelia.tamilvidstatus.activities.PlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.ui.DialogBuilder;
+
+/**
+ * Builds a network error dialog over the player activity and shows it. Returns Unit so it fits the
+ * Function0 callback shape.
+ */
+public final class NetworkErrorDialogAction2 extends Lambda implements Function0 {
+    public final PlayerActivity activity;
+
+    public NetworkErrorDialogAction2(PlayerActivity playerActivity) {
+        super(0);
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        DialogBuilder dialogBuilder = j.c.b.c.a.n0(this.activity);
+        dialogBuilder.setTitle("Network Error!");
+        dialogBuilder.setMessage("Please check your internet connection.");
+        DismissDialogHandler dismissDialogHandler = DismissDialogHandler.instance;
+        String string = this.activity.getString(R.string.cancel);
+        dialogBuilder.setPositiveButton(string, dismissDialogHandler);
+        // Not cancelable, so the button labelled with R.string.cancel is the way to leave the
+        // dialog.
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.show();
+        return Unit.INSTANCE;
+    }
+}

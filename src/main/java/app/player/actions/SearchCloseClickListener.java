@@ -1,0 +1,21 @@
+package app.player.actions;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.beldelia.tamilvidstatus.activities.SearchActivity;
+
+public final class SearchCloseClickListener implements View.OnClickListener {
+    public final SearchActivity activity;
+
+    public SearchCloseClickListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        // Closing ends the search activity itself, and any state it holds goes with it.
+        activity.finish();
+    }
+}

@@ -1,0 +1,130 @@
+package app.player.actions;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import app.beldelia.tamilvidstatus.activities.PlayerActivity;
+import app.beldelia.tamilvidstatus.utils.IgnoreErrorHandler;
+import app.beldelia.tamilvidstatus.utils.StatusApi;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.http.HttpClient;
+import lib.kit.http.HttpRequest;
+
+import unnamed.ShareCountHandlers;
+
+/**
+ * Shares the video file at the given path through the system chooser, then reports one share to
+ * the status API.
+ */
+public final class ShareVideoAction extends Lambda implements Function1 {
+    public final PlayerActivity activity;
+
+    public ShareVideoAction(PlayerActivity playerActivity) {
+        super(1);
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        File file = new File(str);
+        Uri fileUri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            PlayerActivity playerActivity = this.activity;
+            StringBuilder sb = new StringBuilder();
+            sb.append(playerActivity.getPackageName());
+            sb.append(".fileprovider");
+            fileUri = FileProvider.a(playerActivity, sb.toString()).b(file);
+        } else {
+            fileUri = Uri.fromFile(file);
+        }
+
+        Context context = this.activity;
+        Objects.requireNonNull(context);
+        Intent intent = new Intent().setAction("android.intent.action.SEND");
+        // The calling package goes under both the androidx and the support-library key, so
+        // receivers reading either one find it.
+        intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
+        intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
+        intent.addFlags(524288);
+        // walk the context wrappers to find the hosting activity, if any
+        Context baseContext = context;
+        Activity activity2;
+        // Stops at the first Activity in the wrapper chain, or ends with null once a context is
+        // not a ContextWrapper.
+        while (true) {
+            if (!(baseContext instanceof ContextWrapper)) {
+                activity2 = null;
+                break;
+            }
+            if (baseContext instanceof Activity) {
+                activity2 = (Activity) baseContext;
+                break;
+            }
+            baseContext = ((ContextWrapper) baseContext).getBaseContext();
+        }
+        if (activity2 != null) {
+            ComponentName componentName = activity2.getComponentName();
+            intent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
+            intent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
+        }
+        ArrayList<Uri> uriList;
+        if (fileUri != null) {
+            uriList = new ArrayList<>();
+            uriList.add(fileUri);
+        } else {
+            uriList = null;
+        }
+        intent.setType("video/mp4");
+        // The list holds at most the one Uri built above, so this is always false and the
+        // single-stream SEND path is taken.
+        boolean isMultiple = uriList != null && uriList.size() > 1;
+        if (!isMultiple) {
+            intent.setAction("android.intent.action.SEND");
+            // With no Uri, any stream extra and clip data are dropped. The -2 mask clears only the
+            // lowest flag bit.
+            if (uriList == null || uriList.isEmpty()) {
+                intent.removeExtra("android.intent.extra.STREAM");
+                intent.setClipData(null);
+                intent.setFlags(intent.getFlags() & -2);
+            } else {
+                Uri uri = uriList.get(0);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                i.i.b.c_2.B(intent, uriList);
+            }
+        } else {
+            intent.setAction("android.intent.action.SEND_MULTIPLE");
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
+            i.i.b.c_2.B(intent, uriList);
+        }
+        // The share count request below goes out as soon as the chooser starts, whether or not the
+        // user finishes a share.
+        context.startActivity(Intent.createChooser(intent, "Share video..."));
+        StatusApi statusApi = StatusApi.instance;
+        String videoId = this.activity.localVideo.videoId;
+        // mask 510: every argument after the URL keeps its default
+        HttpRequest shareRequest = HttpClient.Defaults.request(StatusApi.httpClient,
+                "https://www.video-status.example/api/v1/vidstatus/update/share_count/" + videoId
+                        + "?key=YOUR_API_KEY", false, 0, null, null, null, null, null, null, 510);
+        shareRequest.onSuccess(ShareCountHandlers.success);
+        shareRequest.onFailure(ShareCountHandlers.failure);
+        shareRequest.onError(IgnoreErrorHandler.INSTANCE);
+        shareRequest.execute();
+        return Unit.INSTANCE;
+    }
+}

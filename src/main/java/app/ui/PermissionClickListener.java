@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import k.p.c.h_2;
+
+public final class PermissionClickListener implements DialogInterface.OnClickListener {
+  public final PermissionManager manager;
+  public final String permission;
+
+  public PermissionClickListener(PermissionManager manager, String permission) {
+    this.manager = manager;
+    this.permission = permission;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    PermissionManager manager = this.manager;
+    String permission = this.permission;
+    h_2.e(manager, "this$0");
+    h_2.e(permission, "$permission");
+    // The rationale dialog is closed before the system permission prompt is shown.
+    dialog.cancel();
+
+    Activity activity = (Activity) manager.context;
+    String[] permissions = {permission};
+    // requestPermission stored this code before showing the dialog; the context must be an
+    // Activity.
+    Integer num = (Integer) manager.pendingRequestCodes.get(permission);
+    h_2.c(num);
+    i.i.b.a.c(activity, permissions, num.intValue());
+  }
+}
