@@ -1,9 +1,9 @@
 package unnamed;
 
-import k.p.b.l_2;
-import k.p.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorIgnorer extends i_2 implements l_2 {
+public final class ErrorIgnorer extends Lambda implements Function1 {
   public static final ErrorIgnorer ZERO = new ErrorIgnorer(0);
   public static final ErrorIgnorer ONE = new ErrorIgnorer(1);
   public final int index;
@@ -14,7 +14,7 @@ public final class ErrorIgnorer extends i_2 implements l_2 {
   }
 
   @Override
-  public final Object a(Object arg) {
+  public final Object invoke(Object arg) {
 
     // Both valid indexes discard the throwable and return null; any other index throws
     // NullPointerException.

@@ -1,13 +1,15 @@
 package unnamed;
 
+import app.ui.UtilsKt;
+
 import app.headers.Response;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
-import k.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResponseDisposer extends i_2 implements l_2 {
+public final class ResponseDisposer extends Lambda implements Function1 {
   /**
    * ZERO and ONE are the only valid instances.
    */
@@ -21,20 +23,20 @@ public final class ResponseDisposer extends i_2 implements l_2 {
   }
 
   @Override
-  public final Object a(Object arg) {
+  public final Object invoke(Object arg) {
     // Indexes 0 and 1 behave the same; any other index throws NullPointerException via throw null.
     switch (index) {
       case 0: {
         Response response = (Response) arg;
-        h_2.e(response, "it");
-        j.c.b.c.a.E(response);
-        return k_2.a;
+        Intrinsics.checkNotNullParameter(response, "it");
+        UtilsKt.log(response);
+        return Unit.INSTANCE;
       }
       case 1: {
         Response response = (Response) arg;
-        h_2.e(response, "it");
-        j.c.b.c.a.E(response);
-        return k_2.a;
+        Intrinsics.checkNotNullParameter(response, "it");
+        UtilsKt.log(response);
+        return Unit.INSTANCE;
       }
       default:
         throw null;

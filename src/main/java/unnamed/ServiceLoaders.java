@@ -18,7 +18,7 @@ public final class ServiceLoaders {
    */
   public static Iterator loadDispatcherFactories() {
     try {
-      return Arrays.asList(new MainDispatcherFactory[]{new l.a.z1.a()}).iterator();
+      return Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
     } catch (Throwable error) {
       // Construction failures are rethrown as ServiceConfigurationError, the same type
       // ServiceLoader raises, so callers handle both alike.

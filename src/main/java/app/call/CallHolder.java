@@ -1,8 +1,8 @@
 package app.call;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.e;
+import okhttp3.Call;
 
 /**
  * Keeps a reference to a call.
@@ -12,10 +12,10 @@ public final class CallHolder {
   /**
    * Set once in the constructor; the reference never changes afterwards.
    */
-  public final e call;
+  public final Call call;
 
-  public CallHolder(e call) {
-    h_2.e(call, "call");
+  public CallHolder(Call call) {
+    Intrinsics.checkNotNullParameter(call, "call");
     this.call = call;
   }
 

@@ -3,16 +3,16 @@ package app.headers;
 import java.util.HashMap;
 import java.util.Locale;
 
-import k.e;
-import k.p.c.h_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LowercaseHeaderMap extends HashMap<String, String> {
 
-  public LowercaseHeaderMap(e<String, ? extends Object>... args) {
-    h_2.e(args, "args");
+  public LowercaseHeaderMap(Pair<String, ? extends Object>... args) {
+    Intrinsics.checkNotNullParameter(args, "args");
 
-    for (e<String, ? extends Object> header : args) {
-      this.put((String) header.g, header.h.toString());
+    for (Pair<String, ? extends Object> header : args) {
+      this.put((String) header.getFirst(), header.getSecond().toString());
     }
   }
 
@@ -47,12 +47,12 @@ public final class LowercaseHeaderMap extends HashMap<String, String> {
 
   @Override
   public String put(String key, String value) {
-    h_2.e(key, "key");
-    h_2.e(value, "value");
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(value, "value");
 
     Locale locale = Locale.ROOT;
-    h_2.d(locale, "ROOT");
-    h_2.d(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
-    return super.put(key, value);
+    Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+    Intrinsics.checkNotNullExpressionValue(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
+    return super.put(key.toLowerCase(locale), value);
   }
 }

@@ -3,16 +3,16 @@ package app.headers;
 import java.util.HashMap;
 import java.util.Locale;
 
-import k.e;
-import k.p.c.h_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObjectHeaderMap extends HashMap<String, Object> {
 
-  public ObjectHeaderMap(e<String, ? extends Object>... header) {
-    h_2.e(header, "header");
+  public ObjectHeaderMap(Pair<String, ? extends Object>... header) {
+    Intrinsics.checkNotNullParameter(header, "header");
 
-    for (e<String, ? extends Object> head : header) {
-      this.put((String) head.g, head.h.toString());
+    for (Pair<String, ? extends Object> head : header) {
+      this.put((String) head.getFirst(), head.getSecond().toString());
     }
   }
 
@@ -65,12 +65,12 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
 
   @Override
   public Object put(String key, Object value) {
-    h_2.e(key, "key");
-    h_2.e(value, "value");
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(value, "value");
 
     Locale locale = Locale.ROOT;
-    h_2.d(locale, "ROOT");
-    h_2.d(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
+    Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+    Intrinsics.checkNotNullExpressionValue(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
     // Values are stored as their toString() text, so put("count", 3) stores "3" and get returns a
     // String.
     return super.put(key, value.toString());

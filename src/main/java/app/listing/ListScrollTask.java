@@ -29,6 +29,6 @@ public final class ListScrollTask implements Runnable {
             throw null;
         }
         // The target is the last position, itemCount - 1. With an empty adapter this is -1.
-        recyclerView.j0(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

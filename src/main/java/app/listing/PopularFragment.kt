@@ -17,20 +17,23 @@ import app.video.list.VideoListAdapter
 import app.beldelia.tamilvidstatus.models.LocalVideo
 import app.beldelia.tamilvidstatus.utils.StatusApi
 import app.beldelia.tamilvidstatus.utils.YouTubeDL
+import app.ui.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PopularFragment : Fragment() {
 
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: VideoListAdapter
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: VideoListAdapter
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     private lateinit var initProgressBar: ProgressBar
     private lateinit var yt: YouTubeDL
-    private val videos = ArrayList<LocalVideo>()
-    private var page = 1
+    @JvmField
+    val videos = ArrayList<LocalVideo>()
+    @JvmField
+    var page = 1
     private var isLoading = false
     private var hasMore = true
 
@@ -38,7 +41,7 @@ class PopularFragment : Fragment() {
      * Loads the next page of "popular" videos and appends it to the list. It must only run after
      * onCreateView has bound the views, because it touches initProgressBar and progressBar.
      */
-    private fun loadVideos()
+    fun loadVideos()
     {
         // Set before the request so the scroll listener cannot start a second load of the same
         // page while this one is in flight.
@@ -65,8 +68,8 @@ class PopularFragment : Fragment() {
                 // silently.
                 when(errCode)
                 {
-                    901 -> Dialogs.showConnectionErrorDialog(requireContext())  {}
-                    902 -> Dialogs.showServerErrorDialog(requireContext())  {}
+                    901 -> Dialogs.showErrorDialog(requireContext())  {}
+                    902 -> Dialogs.showNoticeDialog(requireContext())  {}
                 }
 
                 if(page == 1)
@@ -124,7 +127,7 @@ class PopularFragment : Fragment() {
                         {
                             val data = yt.getVideo(vid.videoId)
                             yt.getDirectUrl(data)?.let {direct ->
-                                j.c.b.c.a.E(direct)
+                                log(direct)
                                 YouTubeDL.cache[vid.videoId] = direct
                             } ?: let { YouTubeDL.cache[vid.videoId] = "null" }
                         }

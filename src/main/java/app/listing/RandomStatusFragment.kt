@@ -32,25 +32,27 @@ class RandomStatusFragment : Fragment() {
     }
 
     // UI
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: VideoListAdapter
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: VideoListAdapter
     /**
      * The adapter is built over this list, and each append is announced with
      * notifyItemRangeInserted.
      */
-    private val videos = arrayListOf<LocalVideo>()
+    @JvmField
+    val videos = arrayListOf<LocalVideo>()
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     private lateinit var initProgressBar: ProgressBar
 
     // State
     private var loading = false
-    private var initialLoad = true
+    @JvmField
+    var initialLoad = true
 
     // YouTube downloader
     private lateinit var yt: YouTubeDL
 
-    private fun loadVideos() {
+    fun loadVideos() {
         // Set before the request so the scroll listener can't start a second fetch while this one
         // runs.
         loading = true
@@ -82,7 +84,7 @@ class RandomStatusFragment : Fragment() {
                     CoroutineScope(Dispatchers.IO).launch {
                         // Also skips ids marked with the "null" string, so unresolved videos are
                         // not retried.
-                        if (video.videoId in YouTubeDL.cache) return@launch
+                        if (YouTubeDL.cache.containsKey(video.videoId)) return@launch
                         val stream = yt.getVideo(video.videoId)
                         val url = yt.getDirectUrl(stream)
                         if (url != null) {
@@ -97,8 +99,8 @@ class RandomStatusFragment : Fragment() {
             // Other codes show no dialog but still reset the spinners and the loading flag.
             override fun onError(code: Int) {
                 when (code) {
-                    902 -> Dialogs.showFetchErrorDialog(requireContext()) {}
-                    901 -> Dialogs.showLoadErrorDialog(requireContext()) {}
+                    902 -> Dialogs.showNoticeDialog(requireContext()) {}
+                    901 -> Dialogs.showErrorDialog(requireContext()) {}
                 }
 
                 if (initialLoad) initProgressBar.visibility = View.GONE

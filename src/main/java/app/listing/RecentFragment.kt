@@ -17,21 +17,24 @@ import app.video.list.VideoListAdapter
 import app.beldelia.tamilvidstatus.models.LocalVideo
 import app.beldelia.tamilvidstatus.utils.StatusApi
 import app.beldelia.tamilvidstatus.utils.YouTubeDL
-import i.s.j_2
+import app.ui.log
+import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class RecentFragment : Fragment() {
 
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: VideoListAdapter
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: VideoListAdapter
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     private lateinit var initProgressBar: ProgressBar
     private lateinit var yt: YouTubeDL
-    private val videos = ArrayList<LocalVideo>()
-    private var page = 1
+    @JvmField
+    val videos = ArrayList<LocalVideo>()
+    @JvmField
+    var page = 1
     private var isLoading = false
     private var hasMore = true
 
@@ -39,7 +42,7 @@ class RecentFragment : Fragment() {
      * Same paging flow as the popular list, but against "recent/$page". It needs the views from
      * onCreateView to be bound before it runs.
      */
-    private fun loadVideos()
+    fun loadVideos()
     {
         // Set first so the scroll listener cannot trigger a duplicate request for this page.
         isLoading = true
@@ -64,8 +67,8 @@ class RecentFragment : Fragment() {
                 // Only 901 and 902 show a dialog. Other codes just reset the spinners and flags.
                 when(errCode)
                 {
-                    901 -> Dialogs.showConnectionErrorDialog(requireContext())  {}
-                    902 -> Dialogs.showServerErrorDialog(requireContext())  {}
+                    901 -> Dialogs.showErrorDialog(requireContext())  {}
+                    902 -> Dialogs.showNoticeDialog(requireContext())  {}
                 }
 
                 if(page == 1)
@@ -122,7 +125,7 @@ class RecentFragment : Fragment() {
                         {
                             val data = yt.getVideo(vid.videoId)
                             yt.getDirectUrl(data)?.let {direct ->
-                                j.c.b.c.a.E(direct)
+                                log(direct)
                                 YouTubeDL.cache[vid.videoId] = direct
                             } ?: let { YouTubeDL.cache[vid.videoId] = "null" }
                         }
@@ -139,7 +142,7 @@ class RecentFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_recent, container, false)
 
         val applicationContext = requireActivity().applicationContext
-        j_2.a(applicationContext)
+        PreferenceManager.getDefaultSharedPreferences(applicationContext)
         yt = YouTubeDL(requireContext())
         adapter = VideoListAdapter(requireContext(), videos)
 

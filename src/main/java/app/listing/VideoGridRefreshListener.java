@@ -23,6 +23,8 @@ public final class VideoGridRefreshListener implements SwipeRefreshLayout.OnRefr
             throw null;
         }
         adapter.notifyDataSetChanged();
+        // Reloads as a first load: the full-screen spinner, and no scroll to the last row of an empty list.
+        fragment.initialLoad = true;
         fragment.loadVideos();
     }
 }

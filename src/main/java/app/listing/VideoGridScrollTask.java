@@ -29,6 +29,6 @@ public final class VideoGridScrollTask implements Runnable {
             throw null;
         }
         // The target is itemCount - 1. An empty adapter gives -1.
-        recyclerView.j0(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

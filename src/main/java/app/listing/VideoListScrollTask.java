@@ -29,6 +29,6 @@ public final class VideoListScrollTask implements Runnable {
             throw null;
         }
         // The target is itemCount - 1, the last position. With an empty adapter this is -1.
-        recyclerView.j0(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

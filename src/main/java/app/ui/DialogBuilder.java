@@ -4,67 +4,72 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import i.b.c.i_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import k.k_2;
-import k.p.b.l_2;
-import k.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogBuilder {
   public final Context context;
   /**
    * One builder per instance; every setter mutates it and returns this for chaining.
    */
-  public j.c.b.c.o.b builder;
+  public MaterialAlertDialogBuilder builder;
 
   public DialogBuilder(Context context) {
-    h_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
-    this.builder = new j.c.b.c.o.b(context);
+    this.builder = new MaterialAlertDialogBuilder(context);
   }
 
   public final DialogBuilder setTitle(String title) {
-    h_2.e(title, "title");
-    this.builder.g(title);
+    Intrinsics.checkNotNullParameter(title, "title");
+    this.builder.setTitle(title);
     return this;
   }
 
   public final DialogBuilder setView(View view) {
-    h_2.e(view, "v");
-    this.builder.h(view);
+    Intrinsics.checkNotNullParameter(view, "v");
+    this.builder.setView(view);
     return this;
   }
 
   public final DialogBuilder setMessage(String message) {
-    h_2.e(message, "message");
-    this.builder.a_4.f = message;
+    Intrinsics.checkNotNullParameter(message, "message");
+    this.builder.setMessage(message);
     return this;
   }
 
-  public final DialogBuilder setPositiveButton(String btnName, l_2<? super DialogInterface, k_2> callback) {
-    h_2.e(btnName, "btnName");
-    h_2.e(callback, "callback");
-    j.c.b.c.o.b alert = this.builder;
+  public final DialogBuilder setPositiveButton(String btnName, Function1<? super DialogInterface, Unit> callback) {
+    Intrinsics.checkNotNullParameter(btnName, "btnName");
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    MaterialAlertDialogBuilder alert = this.builder;
     // The callback receives the dialog when the positive button is pressed.
     CallbackClickListener listener = new CallbackClickListener(callback);
-    AlertController.b params = alert.a_4;
-    params.g = btnName;
-    params.h = listener;
+    alert.setPositiveButton(btnName, listener);
+    return this;
+  }
+
+  public final DialogBuilder setNegativeButton(String btnName, Function1<? super DialogInterface, Unit> callback) {
+    Intrinsics.checkNotNullParameter(btnName, "btnName");
+    Intrinsics.checkNotNullParameter(callback, "callback");
+    this.builder.setNegativeButton(btnName, new CallbackClickListener(callback));
     return this;
   }
 
   public final DialogBuilder setCancelable(boolean cancelable) {
-    this.builder.a_4.k = cancelable;
+    this.builder.setCancelable(cancelable);
     return this;
   }
 
-  public final i_2 show() {
+  public final AlertDialog show() {
     // Each call creates and shows a new dialog from the current builder state.
-    i_2 dialog = this.builder.create();
+    AlertDialog dialog = this.builder.create();
     dialog.show();
-    h_2.d(dialog, "builder.show()");
+    Intrinsics.checkNotNullExpressionValue(dialog, "builder.show()");
     return dialog;
   }
 

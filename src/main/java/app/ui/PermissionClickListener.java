@@ -3,7 +3,9 @@ package app.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import k.p.c.h_2;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionClickListener implements DialogInterface.OnClickListener {
   public final PermissionManager manager;
@@ -18,8 +20,8 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
   public final void onClick(DialogInterface dialog, int which) {
     PermissionManager manager = this.manager;
     String permission = this.permission;
-    h_2.e(manager, "this$0");
-    h_2.e(permission, "$permission");
+    Intrinsics.checkNotNullParameter(manager, "this$0");
+    Intrinsics.checkNotNullParameter(permission, "$permission");
     // The rationale dialog is closed before the system permission prompt is shown.
     dialog.cancel();
 
@@ -28,7 +30,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     // requestPermission stored this code before showing the dialog; the context must be an
     // Activity.
     Integer num = (Integer) manager.pendingRequestCodes.get(permission);
-    h_2.c(num);
-    i.i.b.a.c(activity, permissions, num.intValue());
+    Intrinsics.checkNotNull(num);
+    ActivityCompat.requestPermissions(activity, permissions, num.intValue());
   }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.beldelia.tamilvidstatus.R;
 
 import java.util.HashMap;
@@ -13,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * This class helps to handle runtime permissions
@@ -25,16 +29,16 @@ public final class PermissionManager {
   public final HashMap<String, PermissionListener> listeners = new HashMap();
 
   public PermissionManager(Context context) {
-    h_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
   }
 
   public final void requestPermission(String permission, String message, PermissionListener listener) {
-    h_2.e(permission, "permission");
-    h_2.e(listener, "listener");
+    Intrinsics.checkNotNullParameter(permission, "permission");
+    Intrinsics.checkNotNullParameter(listener, "listener");
 
     // Already granted: the listener is told at once and nothing is stored.
-    if (i.i.c.a.a(this.context, permission) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED) {
       listener.onGranted();
       return;
     }
@@ -44,7 +48,7 @@ public final class PermissionManager {
     listeners.put(permission, listener);
 
 
-    List permi = k.u.e.v(permission, new String[]{"."}, false, 0, 6);
+    List permi = StringsKt.split(permission, new String[]{"."}, false, 0);
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder = stringBuilder.append(context.getString(R.string.app_name))
         .append(" is require ");
@@ -72,13 +76,13 @@ public final class PermissionManager {
       AlertDialog dialog = builder.create();
       dialog.show();
     } else {
-      i.i.b.a.c(activity, new String[]{permission}, pendingRequestCodes.get(permission));
+      ActivityCompat.requestPermissions(activity, new String[]{permission}, pendingRequestCodes.get(permission));
     }
 
   }
 
   public final void onRequestPermissionsResult(int requestCode, int[] grantResults) {
-    h_2.e(grantResults, "grantResults");
+    Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
     for (Map.Entry<String, Integer> entry : pendingRequestCodes.entrySet()) {
       String permission = entry.getKey();

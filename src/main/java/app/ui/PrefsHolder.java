@@ -3,18 +3,18 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i.s.j_2;
+import androidx.preference.PreferenceManager;
 
-import k.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsHolder {
 
   public final SharedPreferences prefs;
 
   public PrefsHolder(Context context) {
-    h_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Fetched once here; later reads reuse this same SharedPreferences instance.
-    prefs = j_2.a(context);
+    prefs = PreferenceManager.getDefaultSharedPreferences(context);
   }
 
 }

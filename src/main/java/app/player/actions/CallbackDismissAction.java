@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import android.app.Dialog;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +15,9 @@ public final class CallbackDismissAction extends Lambda implements Function0 {
      * Held through an ObjectRef so the dialog can be set after this action is created, and element
      * may still be null.
      */
-    public final Ref.ObjectRef<i.b.c.i_2> dialog;
+    public final Ref.ObjectRef<Dialog> dialog;
 
-    public CallbackDismissAction(Function1<? super String, Unit> function1, String str, Ref.ObjectRef<i.b.c.i_2> objectRef) {
+    public CallbackDismissAction(Function1<? super String, Unit> function1, String str, Ref.ObjectRef<Dialog> objectRef) {
         super(0);
         this.callback = (Function1<String, Unit>) function1;
         this.text = str;
@@ -26,7 +28,7 @@ public final class CallbackDismissAction extends Lambda implements Function0 {
     public Object invoke() {
         // The callback runs first, and it runs even when no dialog was ever set.
         this.callback.invoke(this.text);
-        i.b.c.i_2 alertDialog = this.dialog.element;
+        Dialog alertDialog = this.dialog.element;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }

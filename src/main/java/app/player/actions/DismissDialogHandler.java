@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared stateless instance. It dismisses whichever dialog it is handed, and a null argument
  * throws.
  */
-public final class DismissDialogHandler extends Lambda implements Function1<DialogInterface, Unit> {
+public final class DismissDialogHandler extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     public static final DismissDialogHandler INSTANCE = new DismissDialogHandler();
 
     public DismissDialogHandler() {

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 import app.beldelia.tamilvidstatus.utils.StatusApi;
 import app.ui.DialogBuilder;
-import app.video.model.LocalVideo;
+import app.beldelia.tamilvidstatus.models.LocalVideo;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             PlayerActivity activity = this.activity;
-            VideoSaver saver = new VideoSaver(activity);
+            ShareVideoAction saver = new ShareVideoAction(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_download_dialog, null);
             TextView titleView = (TextView) dialogView.findViewById(R.id.titleView);
             ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progressBar);
@@ -49,14 +51,14 @@ public final class DownloadClickListener implements View.OnClickListener {
             // Every download uses this same path. Any earlier file there is deleted first, so each
             // click replaces the previous download.
             String path = externalFilesDir.getAbsolutePath() + File.separator + "v.mp4";
-            DialogBuilder checkingBuilder = j.c.b.c.a.n0(activity);
+            DialogBuilder checkingBuilder = UtilsKt.dialogBuilder(activity);
             View checkingView = LayoutInflater.from(activity).inflate(R.layout.layout_download_dialog, null);
             checkingBuilder.setView(checkingView);
             checkingBuilder.setTitle("Checking...");
             checkingBuilder.setCancelable(false);
             String cancel = activity.getString(R.string.cancel);
-            checkingBuilder.setNegativeButton(cancel, CheckingCancelAction.INSTANCE);
-            Dialog checkingDialog = checkingBuilder.build();
+            checkingBuilder.setNegativeButton(cancel, DismissButtonListener.INSTANCE);
+            Dialog checkingDialog = checkingBuilder.show();
             checkingDialog.show();
             checkingDialog.dismiss();
             // Given to DownloadFinishedAction before any dialog exists. The element is set only
@@ -78,29 +80,29 @@ public final class DownloadClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                j.c.b.c.a.R0(activity, "Unable to download video status", false, 2);
+                UtilsKt.showToast(activity, "Unable to download video status");
             } else {
                 Intrinsics.checkNotNull(videoUrl);
-                DownloadFinishedAction onFinished = new DownloadFinishedAction(saver, path, dialogRef);
+                CallbackDismissAction onFinished = new CallbackDismissAction(saver, path, dialogRef);
                 // The file is opened before the request and written from offset 0. The response
                 // handler closes it after copying.
                 RandomAccessFile output = new RandomAccessFile(path, "rw");
                 output.seek(0L);
-                HttpRequest request = HttpClient.RequestBuilder.build(StatusApi.cache, videoUrl, true, 0, null, null, null, null, null, null, 508);
+                HttpRequest request = StatusApi.cache.build(videoUrl, true);
                 request.onSuccess(new DownloadResponseHandler(progressBar, output, onFinished));
                 request.onFail(new DownloadFailedHandler(activity));
-                request.onException(new DownloadExceptionAction(activity));
+                request.onException(new ExceptionHandler(activity));
                 // The call handle returned here is what the cancel button uses. The dialog is
                 // built only after the request has started.
                 CallHolder call = request.execute();
-                DialogBuilder builder = j.c.b.c.a.n0(activity);
+                DialogBuilder builder = UtilsKt.dialogBuilder(activity);
                 builder.setView(dialogView);
                 String downloading = activity.getString(R.string.downloading);
                 builder.setTitle(downloading);
                 builder.setCancelable(false);
                 String cancelLabel = activity.getString(R.string.cancel);
-                builder.setNegativeButton(cancelLabel, new CancelDownloadAction(call));
-                Dialog dialog = builder.build();
+                builder.setNegativeButton(cancelLabel, new CancelDownloadListener(call));
+                Dialog dialog = builder.show();
                 dialogRef.element = dialog;
                 dialog.show();
             }

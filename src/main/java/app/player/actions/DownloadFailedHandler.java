@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import app.headers.Response;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 
@@ -7,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DownloadFailedHandler extends Lambda implements Function1<Response, Unit> {
+public final class DownloadFailedHandler extends Lambda<Unit> implements Function1<Response, Unit> {
     public final PlayerActivity activity;
 
     public DownloadFailedHandler(PlayerActivity activity) {
@@ -19,7 +21,7 @@ public final class DownloadFailedHandler extends Lambda implements Function1<Res
     public Unit invoke(Response response) {
         // Every fail response gets the same network error dialog, whatever its status. The
         // response itself is not inspected.
-        j.c.b.c.a.o0(new NetworkErrorAction(activity));
+        UtilsKt.onUiThread(new NetworkErrorAction(activity));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -7,6 +9,11 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
@@ -22,11 +29,11 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.http.HttpClient;
-import lib.kit.http.HttpRequest;
+import app.http.HttpRequest;
 import app.ui.DialogBuilder;
-import app.ui.PermissionListener;
+import app.ui.PermissionManager.PermissionListener;
 
-import unnamed.DownloadCountHandlers;
+import unnamed.ResponseCloser;
 
 /**
  * Handles the storage permission result for downloading the current video. On grant it queues the
@@ -44,7 +51,7 @@ public final class DownloadPermissionCallback implements PermissionListener {
     @Override
     public void onDenied() {
         PlayerActivity playerActivity = this.activity;
-        j.c.b.c.a.R0(playerActivity, "We don't have the storage permission to download this video.", false, 2);
+        UtilsKt.showToast(playerActivity, "We don't have the storage permission to download this video.");
     }
 
     @Override
@@ -52,13 +59,13 @@ public final class DownloadPermissionCallback implements PermissionListener {
         PlayerActivity playerActivity = this.activity;
         // An ad loaded earlier, if any, is passed the activity. A new load is then started with
         // InterstitialLoadCallback.
-        j.c.b.b.a.y.a loadedAd = AdHolder.loadedAd;
+        InterstitialAd loadedAd = AdHolder.loadedAd;
         if (loadedAd != null) {
-            loadedAd.d(playerActivity);
+            loadedAd.show(playerActivity);
         }
         Context context = this.activity;
-        j.c.b.b.a.e.a requestBuilder = new j.c.b.b.a.e.a();
-        j.c.b.b.a.y.a.a(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new j.c.b.b.a.e(requestBuilder),
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", requestBuilder.build(),
                 new InterstitialLoadCallback());
 
         PlayerActivity playerActivity2 = this.activity;
@@ -66,19 +73,19 @@ public final class DownloadPermissionCallback implements PermissionListener {
         int defaultIndex = PlayerActivity.DEFAULT_INDEX;
         Objects.requireNonNull(playerActivity2);
         View inflate = LayoutInflater.from(playerActivity2).inflate(R.layout.layout_download_dialog, (ViewGroup) null);
-        DialogBuilder dialogBuilder = j.c.b.c.a.n0(playerActivity2);
+        DialogBuilder dialogBuilder = UtilsKt.dialogBuilder(playerActivity2);
         dialogBuilder.setView(inflate);
         dialogBuilder.setTitle("Checking...");
         dialogBuilder.setCancelable(false);
         DismissDialogListener dismissDialogListener = DismissDialogListener.INSTANCE;
         String string = playerActivity2.getString(R.string.cancel);
         dialogBuilder.setPositiveButton(string, dismissDialogListener);
-        i.b.c.i_2 show = dialogBuilder.show();
+        AlertDialog show = dialogBuilder.show();
         show.show();
         show.dismiss();
         // With no URL it stops after the ad work, so nothing is queued or counted.
         if (playerActivity2.videoUrl == null) {
-            j.c.b.c.a.R0(playerActivity2, "Unable to download video status", false, 2);
+            UtilsKt.showToast(playerActivity2, "Unable to download video status");
             return;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(playerActivity2.videoUrl));
@@ -96,13 +103,13 @@ public final class DownloadPermissionCallback implements PermissionListener {
         StatusApi statusApi = StatusApi.instance;
         String videoId = playerActivity2.localVideo.videoId;
         // mask 510: every argument after the URL keeps its default
-        HttpRequest countRequest = HttpClient.Defaults.request(StatusApi.httpClient,
+        HttpRequest countRequest = StatusApi.cache.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/download_count/" + videoId
-                        + "?key=YOUR_API_KEY", false, 0, null, null, null, null, null, null, 510);
-        countRequest.onSuccess(DownloadCountHandlers.success);
-        countRequest.onFailure(DownloadCountHandlers.failure);
-        countRequest.onError(IgnoreErrorAction.INSTANCE);
+                        + "?key=YOUR_API_KEY");
+        countRequest.onSuccess(ResponseCloser.ZERO);
+        countRequest.onFail(ResponseCloser.ONE);
+        countRequest.onException(IgnoreErrorAction.INSTANCE);
         countRequest.execute();
-        j.c.b.c.a.R0(playerActivity2, Intrinsics.stringPlus("Downloading... ", playerActivity2.localVideo.title), false, 2);
+        UtilsKt.showToast(playerActivity2, Intrinsics.stringPlus("Downloading... ", playerActivity2.localVideo.title));
     }
 }

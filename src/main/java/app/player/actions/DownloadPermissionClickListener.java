@@ -29,6 +29,6 @@ public final class DownloadPermissionClickListener implements View.OnClickListen
         }
         // The download is not started from this click. It is handed to request as
         // StartDownloadAction, together with the permission name and a null argument.
-        permission.request("android.permission.WRITE_EXTERNAL_STORAGE", null, new StartDownloadAction(activity, downloadManager));
+        permission.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", null, new DownloadPermissionCallback(activity, downloadManager));
     }
 }

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import android.widget.ProgressBar;
 
 import app.headers.Response;
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class DownloadResponseHandler extends Lambda implements Function1<Response, Unit> {
+public final class DownloadResponseHandler extends Lambda<Unit> implements Function1<Response, Unit> {
     public final ProgressBar progressBar;
     public final RandomAccessFile output;
     public final Function0<Unit> onFinished;
@@ -48,11 +50,11 @@ public final class DownloadResponseHandler extends Lambda implements Function1<R
                     break;
                 }
                 output.write(buffer, 0, read);
-                j.c.b.c.a.E(read);
+                UtilsKt.log(read);
                 downloaded.element += (float) read;
                 // Every action shares the same FloatRef, so it shows the count at the time it is
                 // invoked, not when it was created.
-                j.c.b.c.a.o0(new ProgressUpdateAction(progressBar, downloaded, total));
+                UtilsKt.onUiThread(new ProgressUpdateAction(progressBar, downloaded, total));
             }
             // onFinished is reached only after the whole body is copied and both the file and the
             // stream are closed.
@@ -61,7 +63,7 @@ public final class DownloadResponseHandler extends Lambda implements Function1<R
             if (stream != null) {
                 stream.close();
             }
-            j.c.b.c.a.o0(onFinished);
+            UtilsKt.onUiThread(onFinished);
             return Unit.INSTANCE;
         } catch (IOException exception) {
             // The IOException is rethrown unchecked and unwrapped, because invoke cannot declare

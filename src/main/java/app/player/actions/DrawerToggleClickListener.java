@@ -21,10 +21,6 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
         DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
         // 8388611 is Gravity.START. Without a drawer at that edge, the click throws instead of
         // doing nothing.
-        View drawerView = layout.d(8388611);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-        }
-        layout.n(drawerView, true);
+        layout.openDrawer(8388611);
     }
 }

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 
 import kotlin.Unit;
@@ -21,9 +23,9 @@ public final class ExceptionHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Exception exc = (Exception) obj;
-        j.c.b.c.a.E(Intrinsics.stringPlus("Error: ", exc));
+        UtilsKt.log(Intrinsics.stringPlus("Error: ", exc));
         // Every exception, whatever its type, ends in the same network error dialog.
-        j.c.b.c.a.o0(new NetworkErrorDialogAction2(this.activity));
+        UtilsKt.onUiThread(new NetworkErrorDialogAction2(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 import app.ui.DialogBuilder;
@@ -8,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NetworkErrorAction extends Lambda implements Function0<Unit> {
+public final class NetworkErrorAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerActivity activity;
 
     public NetworkErrorAction(PlayerActivity activity) {
@@ -18,7 +20,7 @@ public final class NetworkErrorAction extends Lambda implements Function0<Unit> 
 
     @Override
     public Unit invoke() {
-        DialogBuilder builder = j.c.b.c.a.n0(activity);
+        DialogBuilder builder = UtilsKt.dialogBuilder(activity);
         builder.setTitle("Network Error!");
         builder.setMessage("Please check your internet connection.");
         String cancel = activity.getString(R.string.cancel);
@@ -26,7 +28,7 @@ public final class NetworkErrorAction extends Lambda implements Function0<Unit> 
         // Built with cancel disabled. The only close path offered is the cancel button, whose
         // DismissDialogAction dismisses the dialog it receives.
         builder.setCancelable(false);
-        builder.build();
+        builder.show();
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.player.actions;
 
+import app.ui.UtilsKt;
+
 import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 
@@ -23,10 +25,10 @@ public final class NetworkErrorDialogAction2 extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        DialogBuilder dialogBuilder = j.c.b.c.a.n0(this.activity);
+        DialogBuilder dialogBuilder = UtilsKt.dialogBuilder(this.activity);
         dialogBuilder.setTitle("Network Error!");
         dialogBuilder.setMessage("Please check your internet connection.");
-        DismissDialogHandler dismissDialogHandler = DismissDialogHandler.instance;
+        DismissDialogHandler dismissDialogHandler = DismissDialogHandler.INSTANCE;
         String string = this.activity.getString(R.string.cancel);
         dialogBuilder.setPositiveButton(string, dismissDialogHandler);
         // Not cancelable, so the button labelled with R.string.cancel is the way to leave the

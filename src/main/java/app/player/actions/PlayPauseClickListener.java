@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;
 
-import j.c.b.a.a2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +19,13 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerActivity activity = this.activity;
         // This throws if player has not been set yet.
-        a2 player = activity.player;
+        SimpleExoPlayer player = activity.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        // Passes the negation of m() to e, then calls updatePlayPauseButton after the change.
-        player.e(!player.m());
-        activity.updatePlayPauseButton();
+        // Flips playWhenReady, then updates the overlay after the change.
+        player.setPlayWhenReady(!player.getPlayWhenReady());
+        activity.updateOverlayVisibility();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class ProgressUpdateAction extends Lambda implements Function0<Unit> {
+public final class ProgressUpdateAction extends Lambda<Unit> implements Function0<Unit> {
     public final ProgressBar progressBar;
     public final Ref.FloatRef downloaded;
     public final long total;

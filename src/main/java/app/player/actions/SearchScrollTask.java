@@ -27,6 +27,6 @@ public final class SearchScrollTask implements Runnable {
             throw null;
         }
         // The target is itemCount - 1, or -1 when the adapter is empty.
-        recyclerView.j0(adapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

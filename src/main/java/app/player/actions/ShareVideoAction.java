@@ -1,6 +1,7 @@
 package app.player.actions;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -23,9 +24,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import app.http.HttpClient;
-import lib.kit.http.HttpRequest;
+import app.http.HttpRequest;
 
-import unnamed.ShareCountHandlers;
+import unnamed.ResponseDisposer;
 
 /**
  * Shares the video file at the given path through the system chooser, then reports one share to
@@ -49,7 +50,7 @@ public final class ShareVideoAction extends Lambda implements Function1 {
             StringBuilder sb = new StringBuilder();
             sb.append(playerActivity.getPackageName());
             sb.append(".fileprovider");
-            fileUri = FileProvider.a(playerActivity, sb.toString()).b(file);
+            fileUri = FileProvider.getUriForFile(playerActivity, sb.toString(), file);
         } else {
             fileUri = Uri.fromFile(file);
         }
@@ -105,12 +106,14 @@ public final class ShareVideoAction extends Lambda implements Function1 {
             } else {
                 Uri uri = uriList.get(0);
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                i.i.b.c_2.B(intent, uriList);
+                intent.setClipData(ClipData.newRawUri(null, uri));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } else {
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
-            i.i.b.c_2.B(intent, uriList);
+            intent.setClipData(ClipData.newRawUri(null, uriList.get(0)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // The share count request below goes out as soon as the chooser starts, whether or not the
         // user finishes a share.
@@ -118,12 +121,12 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         StatusApi statusApi = StatusApi.instance;
         String videoId = this.activity.localVideo.videoId;
         // mask 510: every argument after the URL keeps its default
-        HttpRequest shareRequest = HttpClient.Defaults.request(StatusApi.httpClient,
+        HttpRequest shareRequest = StatusApi.cache.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/share_count/" + videoId
-                        + "?key=YOUR_API_KEY", false, 0, null, null, null, null, null, null, 510);
-        shareRequest.onSuccess(ShareCountHandlers.success);
-        shareRequest.onFailure(ShareCountHandlers.failure);
-        shareRequest.onError(IgnoreErrorHandler.INSTANCE);
+                        + "?key=YOUR_API_KEY");
+        shareRequest.onSuccess(ResponseDisposer.ZERO);
+        shareRequest.onFail(ResponseDisposer.ONE);
+        shareRequest.onException(IgnoreErrorHandler.INSTANCE);
         shareRequest.execute();
         return Unit.INSTANCE;
     }

@@ -1,8 +1,17 @@
 package app.player.actions;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
 /**
- * Has no members of its own. One shared instance is exposed.
+ * Titles the home screen's tabs. One shared instance is exposed.
  */
-public final class SingletonListener implements j.c.b.c.b0.e.b {
+public final class SingletonListener implements TabLayoutMediator.TabConfigurationStrategy {
     public static final SingletonListener instance = new SingletonListener();
+
+    // One title a page of HomePagerAdapter, in its order.
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(new String[]{"Status", "Popular", "Recent"}[position]);
+    }
 }

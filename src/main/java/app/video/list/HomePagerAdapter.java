@@ -2,16 +2,30 @@ package app.video.list;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import i.n.b.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.listing.PopularFragment;
+import app.listing.RandomStatusFragment;
+import app.listing.RecentFragment;
 
 public final class HomePagerAdapter extends FragmentStateAdapter {
     @Override
-    public int c() {
+    public int getItemCount() {
         // Always 3; nothing in this adapter varies it.
         return 3;
     }
 
-    public HomePagerAdapter(p_2 fragmentActivity) {
+    public HomePagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+    }
+
+    // The pages in the order of SingletonListener's tab titles.
+    @Override
+    public Fragment createFragment(int position) {
+        if (position == RandomStatusFragment.FIRST_PAGE) {
+            return new RandomStatusFragment();
+        }
+        return position == 1 ? new PopularFragment() : new RecentFragment();
     }
 }

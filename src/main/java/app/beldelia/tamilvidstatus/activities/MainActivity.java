@@ -104,7 +104,7 @@ public final class MainActivity extends AppCompatActivity
 		new TabLayoutMediator(
 				(TabLayout) findViewById(R.id.tabLayout),
 				(ViewPager2) findViewById(R.id.viewPager),
-				SingletonListener.INSTANCE
+				SingletonListener.instance
 		).attach();
 	}
 	

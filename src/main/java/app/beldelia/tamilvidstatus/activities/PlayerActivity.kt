@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 
 import app.beldelia.tamilvidstatus.R
-import app.beldelia.tamilvidstatus.events.model.LocalVideo
+import app.beldelia.tamilvidstatus.models.LocalVideo
 import app.beldelia.tamilvidstatus.utils.AdHolder
 import app.beldelia.tamilvidstatus.utils.InterstitialLoadCallback
 import app.beldelia.tamilvidstatus.utils.StatusApi
@@ -58,11 +58,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PlayerActivity : AppCompatActivity() {
-    private lateinit var localVideo: LocalVideo
-    private lateinit var player: SimpleExoPlayer
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var localVideo: LocalVideo
+    lateinit var player: SimpleExoPlayer
     private lateinit var yt: YouTubeDL
-    private lateinit var permission: PermissionManager
-    private var videoUrl: String? = null;
+    lateinit var permission: PermissionManager
+    @JvmField
+    var videoUrl: String? = null;
     private var playerReady = false;
 
     private fun playVideo() {
@@ -255,8 +260,8 @@ class PlayerActivity : AppCompatActivity() {
         // The stream lookup runs off the main thread. playVideo must run on the UI thread because
         // it touches the player and views.
         launchInBackground {
-            val streamInfo = yt.fetchStreamInfo(localVideo.videoId)
-            val downloadPaths = yt.extractVideoUrl(streamInfo)
+            val streamInfo = yt.getVideo(localVideo.videoId)
+            val downloadPaths = yt.getDirectUrl(streamInfo)
             videoUrl = downloadPaths
             onUiThread {
                 alertDialog.dismiss()
@@ -272,7 +277,7 @@ class PlayerActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    private fun updateOverlayVisibility() {
+    fun updateOverlayVisibility() {
         if(player.isPlaying) {
             findViewById<FrameLayout>(R.id.overlayView).visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.playIcon).visibility = View.INVISIBLE

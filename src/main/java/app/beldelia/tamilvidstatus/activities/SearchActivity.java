@@ -120,7 +120,7 @@ public final class SearchActivity extends AppCompatActivity {
 
         // The query is inserted into the path as is. For example, query "abc" and page 2 give
         // "search/abc/2".
-        StatusApi.fetchStatus("search/" + query + "/" + page, new StatusApi.StatusListener() {
+        StatusApi.fetchStatus("search/" + query + "/" + page, new StatusApi.VideoStatusListener() {
             @Override
             public void onError(int code) {
                 // Codes other than 901 and 902 show no dialog, but the progress bar and loading

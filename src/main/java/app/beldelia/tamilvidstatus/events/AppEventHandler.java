@@ -2,15 +2,14 @@ package app.beldelia.tamilvidstatus.events;
 
 import app.beldelia.tamilvidstatus.App;
 
-import j.c.b.b.a.w.b;
-import j.c.b.b.a.w.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AppEventHandler implements c_2 {
+public final class AppEventHandler implements OnInitializationCompleteListener {
     public static final AppEventHandler INSTANCE;
 
     @Override
-    public final void a(b status) {
-        int appState = App.g;
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 
     public AppEventHandler() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Discards the exception without logging it. INSTANCE spares building a new handler each time.
  */
-public final class IgnoreErrorAction extends Lambda implements Function1<Exception, Unit> {
+public final class IgnoreErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
     public IgnoreErrorAction() {

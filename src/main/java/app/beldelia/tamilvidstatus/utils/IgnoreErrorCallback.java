@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Every exception is discarded silently. INSTANCE spares building a new handler for each request.
  */
-public final class IgnoreErrorCallback extends Lambda implements Function1<Exception, Unit> {
+public final class IgnoreErrorCallback extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
 
     public IgnoreErrorCallback() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Discards the exception without logging it. INSTANCE spares building a new handler each time.
  */
-public final class IgnoreErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class IgnoreErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final IgnoreErrorHandler INSTANCE = new IgnoreErrorHandler();
 
     public IgnoreErrorHandler() {

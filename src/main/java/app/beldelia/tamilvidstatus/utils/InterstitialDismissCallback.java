@@ -1,8 +1,8 @@
 package app.beldelia.tamilvidstatus.utils;
 
-public final class InterstitialDismissCallback extends j.c.b.b.a.j_2 {
+public final class InterstitialDismissCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clears AdHolder.loadedAd so the same ad object is no longer held.
         AdHolder.loadedAd = null;
     }

@@ -2,21 +2,20 @@ package app.beldelia.tamilvidstatus.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialLoadCallback extends j.c.b.b.a.y.b {
+public final class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     @Override
-    public void b(Object o) {
-        j.c.b.b.a.y.a ad = (j.c.b.b.a.y.a) o;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
         // The ad is stored before the callback check, so it stays set even if that check throws.
         AdHolder.loadedAd = ad;
-        j.c.b.b.a.j_2 callback = AdHolder.interstitialCallback;
+        com.google.android.gms.ads.FullScreenContentCallback callback = AdHolder.interstitialCallback;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("interAdCallback");
             throw null;
         }
-        ad.b(callback);
+        ad.setFullScreenContentCallback(callback);
     }
 
     @Override
-    public void a(j.c.b.b.a.k_2 ad) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError ad) {
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ParseErrorAction extends Lambda implements Function0<Unit> {
+public final class ParseErrorAction extends Lambda<Unit> implements Function0<Unit> {
     public final StatusApi.VideoStatusListener listener;
 
     public ParseErrorAction(StatusApi.VideoStatusListener listener) {

@@ -1,13 +1,17 @@
 package app.beldelia.tamilvidstatus.utils;
 
+import app.ui.UtilsKt;
+
 import app.http.HttpClient;
 import app.http.HttpRequest;
-import app.video.model.LocalVideo;
+import app.beldelia.tamilvidstatus.models.LocalVideo;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import unnamed.ResponseReleaser;
 
 public final class StatusApi {
     public static final HttpClient.RequestBuilder cache;
@@ -38,7 +42,7 @@ public final class StatusApi {
 
     public static final void fetchStatus(String id, VideoStatusListener listener) {
         String url = "https://www.status-host.example/api/v1/vstatus/" + id + "?key=YOUR_API_KEY";
-        HttpRequest request = HttpClient.RequestBuilder.build(cache, url, false, 0, null, null, null, null, null, null, 510);
+        HttpRequest request = cache.build(url);
         // Success and fail share one callback class: mode 0 parses the body, and mode 1 reports
         // error 901.
         request.onSuccess(new StatusResponseCallback(0, listener));
@@ -47,10 +51,20 @@ public final class StatusApi {
         request.onException(new Function1<Exception, Unit>() {
             @Override
             public Unit invoke(Exception exception) {
-                j.c.b.c.a.o0(new ConnectionErrorAction(listener));
+                UtilsKt.onUiThread(new ConnectionErrorAction(listener));
                 return Unit.INSTANCE;
             }
         });
         request.execute();
+    }
+
+    // Counts one view of the video; the answer and any error are ignored.
+    public static final void updateViewCount(String videoId) {
+        HttpRequest viewRequest = cache.build("https://www.video-status.example/api/v1/vidstatus/update/view_count/" + videoId
+                + "?key=YOUR_API_KEY");
+        viewRequest.onSuccess(ResponseReleaser.ZERO);
+        viewRequest.onFail(ResponseReleaser.ONE);
+        viewRequest.onException(IgnoreErrorCallback.INSTANCE);
+        viewRequest.execute();
     }
 }

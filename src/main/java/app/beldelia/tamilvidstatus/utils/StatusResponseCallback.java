@@ -1,7 +1,9 @@
 package app.beldelia.tamilvidstatus.utils;
 
+import app.ui.UtilsKt;
+
 import app.headers.Response;
-import app.video.model.LocalVideo;
+import app.beldelia.tamilvidstatus.models.LocalVideo;
 
 import java.util.List;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class StatusResponseCallback extends Lambda implements Function1<Response, Unit> {
+public final class StatusResponseCallback extends Lambda<Unit> implements Function1<Response, Unit> {
     // 0 parses a successful response, 1 reports a failed request
     public final int mode;
     /**
@@ -34,7 +36,7 @@ public final class StatusResponseCallback extends Lambda implements Function1<Re
                 throw null;
             }
             StatusApi.VideoStatusListener failedListener = (StatusApi.VideoStatusListener) listener;
-            j.c.b.c.a.o0(new RequestFailedAction(failedListener));
+            UtilsKt.onUiThread(new RequestFailedAction(failedListener));
             return Unit.INSTANCE;
         }
         try {
@@ -44,10 +46,10 @@ public final class StatusResponseCallback extends Lambda implements Function1<Re
             Intrinsics.checkNotNull(body);
             List<LocalVideo> videos = LocalVideo.parseList(body);
             StatusApi.VideoStatusListener statusListener = (StatusApi.VideoStatusListener) listener;
-            j.c.b.c.a.o0(new VideosLoadedAction(statusListener, videos));
+            UtilsKt.onUiThread(new VideosLoadedAction(statusListener, videos));
         } catch (Exception exception) {
             StatusApi.VideoStatusListener errorListener = (StatusApi.VideoStatusListener) listener;
-            j.c.b.c.a.o0(new ParseErrorAction(errorListener));
+            UtilsKt.onUiThread(new ParseErrorAction(errorListener));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.beldelia.tamilvidstatus.utils;
 
-import app.video.model.LocalVideo;
+import app.beldelia.tamilvidstatus.models.LocalVideo;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds the listener and the parsed list, so onSuccess runs only when this action is invoked, not
  * when it is built.
  */
-public final class VideosLoadedAction extends Lambda implements Function0<Unit> {
+public final class VideosLoadedAction extends Lambda<Unit> implements Function0<Unit> {
     public final StatusApi.VideoStatusListener listener;
     public final List<LocalVideo> videos;
 
