@@ -211,7 +211,6 @@ class PlayerActivity : AppCompatActivity() {
                 // A square frame counts as landscape and is fitted. A portrait frame is zoomed to
                 // fill the view, which crops its edges.
                 if (width >= height) {
-                    findViewById<PlayerView>(R.id.playerView).scaleY = -1f
                     findViewById<PlayerView>(R.id.playerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                 } else {
                     findViewById<PlayerView>(R.id.playerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
