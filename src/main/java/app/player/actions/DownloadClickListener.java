@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.call.CallHolder;
-import app.http.HttpClient;
 import app.http.HttpRequest;
 import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.activities.PlayerActivity;

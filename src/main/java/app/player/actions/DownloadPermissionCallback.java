@@ -28,7 +28,6 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.http.HttpClient;
 import app.http.HttpRequest;
 import app.ui.DialogBuilder;
 import app.ui.PermissionManager.PermissionListener;
@@ -102,7 +101,7 @@ public final class DownloadPermissionCallback implements PermissionListener {
         downloadManager.enqueue(request);
         StatusApi statusApi = StatusApi.instance;
         String videoId = playerActivity2.localVideo.videoId;
-        // mask 510: every argument after the URL keeps its default
+        // every argument after the URL keeps its default
         HttpRequest countRequest = StatusApi.cache.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/download_count/" + videoId
                         + "?key=YOUR_API_KEY");

@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.http.HttpClient;
 import app.http.HttpRequest;
 
 import unnamed.ResponseDisposer;
@@ -120,7 +119,7 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         context.startActivity(Intent.createChooser(intent, "Share video..."));
         StatusApi statusApi = StatusApi.instance;
         String videoId = this.activity.localVideo.videoId;
-        // mask 510: every argument after the URL keeps its default
+        // every argument after the URL keeps its default
         HttpRequest shareRequest = StatusApi.cache.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/share_count/" + videoId
                         + "?key=YOUR_API_KEY");

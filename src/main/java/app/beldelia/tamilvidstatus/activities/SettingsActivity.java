@@ -1,8 +1,6 @@
 package app.beldelia.tamilvidstatus.activities;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -18,16 +16,12 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
 import app.beldelia.tamilvidstatus.R;
 
 import app.player.actions.SettingsBackStackListener;
 import app.ui.PrefsHolder;
-
-import java.util.ArrayList;
-
 
 import kotlin.jvm.internal.Intrinsics;
 

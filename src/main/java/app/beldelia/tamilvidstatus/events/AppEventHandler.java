@@ -1,7 +1,5 @@
 package app.beldelia.tamilvidstatus.events;
 
-import app.beldelia.tamilvidstatus.App;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
