@@ -66,7 +66,8 @@ public class ShareDownloadTest extends WithServer {
     public void refusedDownloadShowsTheNetworkErrorDialog() throws Exception {
         YouTubeDL.Companion.getCache().put(VIDEO, server.url() + "/files/missing.mp4");
         PlayerActivity player = PlayerTest.open(Robolectric.buildActivity(PlayerActivity.class, PlayerTest.playerIntent(VIDEO, "Gana song status")));
-        Device.waitFor("the player error", () -> player.findViewById(R.id.playerErrorView).getVisibility() == View.VISIBLE);
+        Device.waitFor("the player error", () -> player.findViewById(R.id.playerErrorView).isShown());
+        assertTrue(player.findViewById(R.id.playerErrorView).isShown());
         player.findViewById(R.id.shareView).performClick();
         Device.waitFor("the network error dialog", () -> Device.latestDialog().startsWith("Network Error!"));
         assertEquals(5, server.count("share", VIDEO));
