@@ -17,9 +17,8 @@ fun onUiThread(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post { block() }
 }
 
-@JvmOverloads
-fun Context.showToast(message: String, long: Boolean = false) {
-    Toast.makeText(this, message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+fun Context.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
 fun log(message: Any?) {
