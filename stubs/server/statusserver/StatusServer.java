@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -38,13 +39,14 @@ public final class StatusServer implements AutoCloseable {
         int id;
         String videoId, title, category, tags;
         final Map<String, AtomicInteger> counts = new HashMap<>();
-        boolean removed;
+        boolean removed, audioOnly;
     }
 
     private final List<Video> videos = new ArrayList<>();
     private final byte[] videoFile;
     private final byte[] thumbnail;
     private final HttpServer server;
+    private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
 
     public StatusServer() throws IOException {
         for (String line : Files.readAllLines(DATA.resolve("videos.tsv"), StandardCharsets.UTF_8)) {
@@ -60,6 +62,7 @@ public final class StatusServer implements AutoCloseable {
             v.counts.put("share", new AtomicInteger(Integer.parseInt(f[6])));
             v.counts.put("download", new AtomicInteger(Integer.parseInt(f[7])));
             v.removed = f[8].equals("yes");
+            v.audioOnly = f[8].equals("audio");
             videos.add(v);
         }
         videoFile = Files.readAllBytes(DATA.resolve("video.mp4"));
@@ -92,8 +95,14 @@ public final class StatusServer implements AutoCloseable {
         server.stop(0);
     }
 
+    /** How many requests for this path have come in. */
+    public int requests(String path) {
+        return requests.getOrDefault(path, new AtomicInteger()).get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
+        requests.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
         String[] p = path.substring(1).split("/");
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         if (path.startsWith("/api/v1/vstatus/") && p.length >= 4) {
@@ -141,8 +150,8 @@ public final class StatusServer implements AutoCloseable {
             } else {
                 String size = String.format(Locale.ROOT, "%.1f KB", videoFile.length / 1024.0);
                 json(exchange, "{\"status\":\"ok\",\"vid\":" + quote(v.videoId) + ",\"title\":" + quote(v.title)
-                        + ",\"links\":{\"mp4\":{\"1\":" + link(v, "360p", size) + ",\"2\":" + link(v, "auto", size)
-                        + "},\"mp3\":{\"1\":" + link(v, "128kbps", size) + "}}}");
+                        + ",\"links\":{" + (v.audioOnly ? "" : "\"mp4\":{\"1\":" + link(v, "360p", size) + ",\"2\":"
+                        + link(v, "auto", size) + "},") + "\"mp3\":{\"1\":" + link(v, "128kbps", size) + "}}}");
             }
             return;
         } else if (path.equals("/api/ajaxConvert/convert")) {
@@ -161,7 +170,8 @@ public final class StatusServer implements AutoCloseable {
                 send(exchange, 200, "video/mp4", videoFile);
                 return;
             }
-        } else if (path.startsWith("/thumbs/") && path.endsWith(".png") && find(p[1].replace(".png", "")) != null) {
+        } else if (path.startsWith("/thumbs/") && path.endsWith(".png") && find(p[1].replace(".png", "")) != null
+                && !find(p[1].replace(".png", "")).removed) {
             send(exchange, 200, "image/png", thumbnail);
             return;
         }

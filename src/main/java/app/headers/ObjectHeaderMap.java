@@ -73,7 +73,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     Intrinsics.checkNotNullExpressionValue(key.toLowerCase(locale), "(this as java.lang.String).toLowerCase(locale)");
     // Values are stored as their toString() text, so put("count", 3) stores "3" and get returns a
     // String.
-    return super.put(key, value.toString());
+    return super.put(key.toLowerCase(locale), value.toString());
   }
 
 }

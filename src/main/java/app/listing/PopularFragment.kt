@@ -68,8 +68,8 @@ class PopularFragment : Fragment() {
                 // silently.
                 when(errCode)
                 {
-                    901 -> Dialogs.showErrorDialog(requireContext())  {}
-                    902 -> Dialogs.showNoticeDialog(requireContext())  {}
+                    901 -> context?.let { Dialogs.showErrorDialog(it)  {} }
+                    902 -> context?.let { Dialogs.showNoticeDialog(it)  {} }
                 }
 
                 if(page == 1)

@@ -99,8 +99,8 @@ class RandomStatusFragment : Fragment() {
             // Other codes show no dialog but still reset the spinners and the loading flag.
             override fun onError(code: Int) {
                 when (code) {
-                    902 -> Dialogs.showNoticeDialog(requireContext()) {}
-                    901 -> Dialogs.showErrorDialog(requireContext()) {}
+                    902 -> context?.let { Dialogs.showNoticeDialog(it) {} }
+                    901 -> context?.let { Dialogs.showErrorDialog(it) {} }
                 }
 
                 if (initialLoad) initProgressBar.visibility = View.GONE

@@ -67,8 +67,8 @@ class RecentFragment : Fragment() {
                 // Only 901 and 902 show a dialog. Other codes just reset the spinners and flags.
                 when(errCode)
                 {
-                    901 -> Dialogs.showErrorDialog(requireContext())  {}
-                    902 -> Dialogs.showNoticeDialog(requireContext())  {}
+                    901 -> context?.let { Dialogs.showErrorDialog(it)  {} }
+                    902 -> context?.let { Dialogs.showNoticeDialog(it)  {} }
                 }
 
                 if(page == 1)

@@ -43,7 +43,10 @@ public final class PermissionManager {
       return;
     }
     // Codes count up from 440 by map size: the first pending permission gets 440, the second 441.
-    pendingRequestCodes.put(permission, 440 + pendingRequestCodes.size());
+    // A permission asked again keeps its code.
+    if (!pendingRequestCodes.containsKey(permission)) {
+      pendingRequestCodes.put(permission, 440 + pendingRequestCodes.size());
+    }
 
     listeners.put(permission, listener);
 
@@ -61,7 +64,9 @@ public final class PermissionManager {
         .append("\n")
         .append("\n")
         .append("Would you like to grant?");
-    message = stringBuilder.toString();
+    if (message == null) {
+      message = stringBuilder.toString();
+    }
     // Context must be an Activity here, or this cast throws ClassCastException.
     Activity activity = (Activity) context;
     // shouldShowRequestPermissionRationale exists only from Android M, so older versions go

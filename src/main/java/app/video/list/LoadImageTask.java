@@ -2,9 +2,11 @@ package app.video.list;
 
 import android.widget.ImageView;
 
+import app.beldelia.tamilvidstatus.R;
+
 /**
  * Calls loadImage again with the same view and URL. It is posted by the adapter when a thumbnail
- * load fails.
+ * load fails, and does nothing if the view has been bound to a video again since.
  */
 public final class LoadImageTask implements Runnable {
     public final VideoListAdapter adapter;
@@ -19,6 +21,9 @@ public final class LoadImageTask implements Runnable {
 
     @Override
     public final void run() {
+        if (this.imageView.getTag(R.id.imageView) != null) {
+            return;
+        }
         VideoListAdapter videoListAdapter = this.adapter;
         ImageView imageView2 = this.imageView;
         String str = this.url;

@@ -78,6 +78,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         videoViewHolder.title.setText(this.videos.get(position).title);
+        // The URL the thumbnail is bound to now; only a failed load of it is tried again.
+        videoViewHolder.thumbnail.setTag(R.id.imageView, this.videos.get(position).thumb);
         loadImage(videoViewHolder.thumbnail, this.videos.get(position).thumb);
         // A new listener is made on each bind and captures the position of that bind.
         videoViewHolder.root.setOnClickListener(new VideoItemClickListener(this, position));
@@ -103,8 +105,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // retry the load shortly on the main thread
-                        new Handler(Looper.getMainLooper()).postDelayed(new LoadImageTask(VideoListAdapter.this, imageView, str), 1L);
+                        // retry the load once, shortly, on the main thread, while the view is still
+                        // bound to this URL; the cleared tag marks the retry as taken
+                        if (str.equals(imageView.getTag(R.id.imageView))) {
+                            imageView.setTag(R.id.imageView, null);
+                            new Handler(Looper.getMainLooper()).postDelayed(new LoadImageTask(VideoListAdapter.this, imageView, str), 1L);
+                        }
                         // Returning true follows the retry post. LoadImageTask repeats this whole
                         // method with the same view and URL after 1 ms.
                         return true;

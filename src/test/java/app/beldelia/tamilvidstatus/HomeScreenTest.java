@@ -51,6 +51,8 @@ public class HomeScreenTest extends WithServer {
         // Glide shows the 16 px placeholder until the thumbnail arrives, scaled to the view
         Device.waitFor("the thumbnails", () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
+                // the removed video's thumbnail is gone from the server: it keeps the placeholder
+                if (((TextView) list.getChildAt(i).findViewById(R.id.titleView)).getText().toString().equals("Old melody status")) continue;
                 ImageView image = list.getChildAt(i).findViewById(R.id.imageView);
                 if (image.getDrawable() == null || image.getDrawable().getIntrinsicWidth() <= 16) return false;
             }

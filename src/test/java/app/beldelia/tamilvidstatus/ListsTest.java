@@ -22,13 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The home screen's three tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends WithServer {
+    private ActivityController<MainActivity> home;
 
     private <T extends Fragment> T openTab(int position, Class<T> type) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
         ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(position, false);
         Device.waitFor("tab " + position, () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
@@ -63,8 +68,11 @@ public class ListsTest extends WithServer {
         Device.waitFor("the links", () -> recent.videos.stream().allMatch(v -> YouTubeDL.Companion.getCache().containsKey(v.videoId)));
         for (LocalVideo video : recent.videos) {
             String link = YouTubeDL.Companion.getCache().get(video.videoId);
-            assertEquals(video.videoId.equals("vTx11Removed1") ? "null" : server.url() + "/files/" + video.videoId + ".mp4", link);
+            assertEquals(video.videoId.equals("vTx11Removed1") || video.videoId.equals("vTx10Morning1") ? "null" : server.url() + "/files/" + video.videoId + ".mp4", link);
         }
+        long later = System.currentTimeMillis() + 1000;
+        Device.waitFor("a second", () -> System.currentTimeMillis() > later);
+        assertEquals("the removed video's dead thumbnail is tried again once", 2, server.requests("/thumbs/vTx11Removed1.png"));
         Device.scrollToBottom(recent.recyclerView);
         Device.waitFor("page 2", () -> recent.videos.size() == 10);
         new ListRefreshListener(recent).onRefresh();
@@ -95,5 +103,20 @@ public class ListsTest extends WithServer {
         new VideoGridRefreshListener(status).onRefresh();
         Device.waitFor("the 902 dialog", () -> Device.latestDialog().startsWith("Network Error!"));
         assertEquals(0, status.videos.size());
+    }
+
+    @Test
+    public void aPageThatFailsAfterTheUserLeftIsDroppedQuietly() throws Exception {
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.url() + "/gone");
+        List<Class<? extends Fragment>> tabs = List.of(RandomStatusFragment.class, PopularFragment.class, RecentFragment.class);
+        for (Class<? extends Fragment> type : tabs) {
+            Fragment tab = openTab(tabs.indexOf(type), type);
+            View spinner = tab.requireView().findViewById(R.id.initProgressBar);
+            Device.waitFor("the first 901", () -> spinner.getVisibility() == View.GONE);
+            home.pause().stop().destroy();
+            type.getMethod("loadVideos").invoke(tab);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            Device.waitFor("the late 901", () -> spinner.getVisibility() == View.GONE);
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.beldelia.tamilvidstatus.activities;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,10 +89,9 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         // Written under the key that onCreate reads back.
         outState.putCharSequence("SETTINGS_ACTIVITY", this.getTitle());
     }

@@ -49,14 +49,15 @@ class YouTubeDL(private val context: Context) {
     private val client = HttpClient.create()
 
     /**
-     * Returns null for a null stream, a failed request, or a reply without "dlink".
+     * Returns null for a null stream, a stream with no mp4 format, a failed request, or a reply
+     * without "dlink".
      */
     suspend fun getDirectUrl(stream: StreamInfo?): String? {
         if (stream == null) return null
         val quality = "auto"
         val mp4Formats = stream.formats.filter { it.format == "mp4" }
         // Used when no mp4 format reports "auto" quality.
-        var bestFormat = mp4Formats.first()
+        var bestFormat = mp4Formats.firstOrNull() ?: return null
         // Prefer the first mp4 format with "auto" quality
         for (format in mp4Formats) {
             if (format.quality.lowercase() == quality) {
