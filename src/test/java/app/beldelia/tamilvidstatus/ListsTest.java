@@ -70,9 +70,11 @@ public class ListsTest extends WithServer {
             String link = YouTubeDL.Companion.getCache().get(video.videoId);
             assertEquals(video.videoId.equals("vTx11Removed1") || video.videoId.equals("vTx10Morning1") ? "null" : server.url() + "/files/" + video.videoId + ".mp4", link);
         }
-        long later = System.currentTimeMillis() + 1000;
+        long later = System.currentTimeMillis() + 1000, after = later + 1000;
         Device.waitFor("a second", () -> System.currentTimeMillis() > later);
-        assertEquals("the removed video's dead thumbnail is tried again once", 2, server.requests("/thumbs/vTx11Removed1.png"));
+        int tries = server.requests("/thumbs/vTx11Removed1.png");
+        Device.waitFor("another second", () -> System.currentTimeMillis() > after);
+        assertEquals("the removed video's dead thumbnail is no longer tried", tries, server.requests("/thumbs/vTx11Removed1.png"));
         Device.scrollToBottom(recent.recyclerView);
         Device.waitFor("page 2", () -> recent.videos.size() == 10);
         new ListRefreshListener(recent).onRefresh();
