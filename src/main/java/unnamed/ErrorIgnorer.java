@@ -21,11 +21,11 @@ public final class ErrorIgnorer extends Lambda implements Function1 {
     switch (index) {
       case 0: {
         Throwable error = (Throwable) arg;
-        return (Object) null;
+        return null;
       }
       case 1: {
         Throwable error = (Throwable) arg;
-        return (Object) null;
+        return null;
       }
       default: throw null;
     }

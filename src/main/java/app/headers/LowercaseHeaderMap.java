@@ -12,7 +12,7 @@ public final class LowercaseHeaderMap extends HashMap<String, String> {
     Intrinsics.checkNotNullParameter(args, "args");
 
     for (Pair<String, ? extends Object> header : args) {
-      this.put((String) header.getFirst(), header.getSecond().toString());
+      this.put(header.getFirst(), header.getSecond().toString());
     }
   }
 
@@ -22,7 +22,7 @@ public final class LowercaseHeaderMap extends HashMap<String, String> {
     if (!(key instanceof String)) {
       return false;
     }
-    return super.containsKey((String) key);
+    return super.containsKey(key);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class LowercaseHeaderMap extends HashMap<String, String> {
     if (!(value instanceof String)) {
       return false;
     }
-    return super.containsValue((String) value);
+    return super.containsValue(value);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class LowercaseHeaderMap extends HashMap<String, String> {
     if (!(value instanceof String)) {
       return false;
     }
-    return super.remove((Object) ((String) key), (Object) ((String) value));
+    return super.remove(key, value);
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     Intrinsics.checkNotNullParameter(header, "header");
 
     for (Pair<String, ? extends Object> head : header) {
-      this.put((String) head.getFirst(), head.getSecond().toString());
+      this.put(head.getFirst(), head.getSecond().toString());
     }
   }
 
@@ -21,7 +21,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     if (!(key instanceof String)) {
       return false;
     }
-    return super.containsKey((String) key);
+    return super.containsKey(key);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     if (!(key instanceof String)) {
       return null;
     }
-    return super.get((String) key);
+    return super.get(key);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     if (!(key instanceof String)) {
       return defaultValue;
     }
-    return super.getOrDefault((String) key, defaultValue);
+    return super.getOrDefault(key, defaultValue);
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class ObjectHeaderMap extends HashMap<String, Object> {
     if (!(key instanceof String)) {
       return null;
     }
-    return super.remove((String) key);
+    return super.remove(key);
   }
 
   @Override

@@ -56,7 +56,7 @@ class PopularFragment : Fragment() {
         {
             // Posted to the main looper rather than run inline, so it runs after the current call
             // returns.
-            Handler(Looper.getMainLooper()).postDelayed(VideoListScrollTask(this), 1)
+            Handler(Looper.getMainLooper()).postDelayed(PopularScrollTask(this), 1)
             progressBar.visibility = View.VISIBLE
         }
 
@@ -171,7 +171,7 @@ class PopularFragment : Fragment() {
             }
         })
 
-        swipeLayout.setOnRefreshListener(VideoListRefreshListener(this))
+        swipeLayout.setOnRefreshListener(PopularRefreshListener(this))
 
         // Called last, after every view field is assigned.
         loadVideos()

@@ -58,7 +58,7 @@ class RandomStatusFragment : Fragment() {
         loading = true
         if (initialLoad) initProgressBar.visibility = View.VISIBLE
         else {
-            Handler(Looper.getMainLooper()).postDelayed(VideoGridScrollTask(this), 1)
+            Handler(Looper.getMainLooper()).postDelayed(RandomScrollTask(this), 1)
             progressBar.visibility = View.VISIBLE
         }
 
@@ -137,7 +137,7 @@ class RandomStatusFragment : Fragment() {
             }
         })
 
-        swipeLayout.setOnRefreshListener(VideoGridRefreshListener(this))
+        swipeLayout.setOnRefreshListener(RandomRefreshListener(this))
         loadVideos()
 
         return view

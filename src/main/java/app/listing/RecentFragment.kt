@@ -55,7 +55,7 @@ class RecentFragment : Fragment() {
         {
             // Posted to the main looper, so it runs after the current call returns rather than
             // inline.
-            Handler(Looper.getMainLooper()).postDelayed(ListScrollTask(this), 1)
+            Handler(Looper.getMainLooper()).postDelayed(RecentScrollTask(this), 1)
             progressBar.visibility = View.VISIBLE
         }
 
@@ -170,7 +170,7 @@ class RecentFragment : Fragment() {
             }
         })
 
-        swipeLayout.setOnRefreshListener(ListRefreshListener(this))
+        swipeLayout.setOnRefreshListener(RecentRefreshListener(this))
 
         // Runs after all view fields are assigned, since loadVideos uses them.
         loadVideos()

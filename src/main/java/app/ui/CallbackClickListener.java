@@ -15,12 +15,11 @@ public final class CallbackClickListener implements DialogInterface.OnClickListe
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Function1 $Callback = this.callback;
-    Intrinsics.checkNotNullParameter($Callback, "$callback");
+    Intrinsics.checkNotNullParameter(callback, "$callback");
     Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
     // Only the dialog is forwarded; which button was pressed is dropped, so every button behaves
     // alike.
-    $Callback.invoke(dialog);
+    callback.invoke(dialog);
 
   }
 }

@@ -18,8 +18,6 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    PermissionManager manager = this.manager;
-    String permission = this.permission;
     Intrinsics.checkNotNullParameter(manager, "this$0");
     Intrinsics.checkNotNullParameter(permission, "$permission");
     // The rationale dialog is closed before the system permission prompt is shown.
@@ -29,8 +27,8 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     String[] permissions = {permission};
     // requestPermission stored this code before showing the dialog; the context must be an
     // Activity.
-    Integer num = (Integer) manager.pendingRequestCodes.get(permission);
-    Intrinsics.checkNotNull(num);
-    ActivityCompat.requestPermissions(activity, permissions, num.intValue());
+    Integer requestCode = manager.pendingRequestCodes.get(permission);
+    Intrinsics.checkNotNull(requestCode);
+    ActivityCompat.requestPermissions(activity, permissions, requestCode.intValue());
   }
 }

@@ -51,15 +51,15 @@ public final class PermissionManager {
     listeners.put(permission, listener);
 
 
-    List permi = StringsKt.split(permission, new String[]{"."}, false, 0);
+    List<String> permissionParts = StringsKt.split(permission, new String[]{"."}, false, 0);
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder = stringBuilder.append(context.getString(R.string.app_name))
         .append(" is require ");
     // Guards get(size - 1) below against an index of -1.
-    if (permi.isEmpty()) {
+    if (permissionParts.isEmpty()) {
       throw new NoSuchElementException("List is empty.");
     }
-    String lastPart = (String) permi.get(permi.size() - 1);
+    String lastPart = permissionParts.get(permissionParts.size() - 1);
     stringBuilder = stringBuilder.append(lastPart)
         .append("\n")
         .append("\n")
@@ -92,7 +92,7 @@ public final class PermissionManager {
     for (Map.Entry<String, Integer> entry : pendingRequestCodes.entrySet()) {
       String permission = entry.getKey();
 
-      if (requestCode == ((Number) entry.getValue()).intValue()) {
+      if (requestCode == entry.getValue()) {
         // Only the first result is read; an empty array, as delivered for an interrupted request,
         // counts as denial.
         if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -17,11 +17,11 @@ public final class CallbackDismissAction extends Lambda implements Function0 {
      */
     public final Ref.ObjectRef<Dialog> dialog;
 
-    public CallbackDismissAction(Function1<? super String, Unit> function1, String str, Ref.ObjectRef<Dialog> objectRef) {
+    public CallbackDismissAction(Function1<? super String, Unit> callback, String text, Ref.ObjectRef<Dialog> dialog) {
         super(0);
-        this.callback = (Function1<String, Unit>) function1;
-        this.text = str;
-        this.dialog = objectRef;
+        this.callback = (Function1<String, Unit>) callback;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     @Override

@@ -38,7 +38,6 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            PlayerActivity activity = this.activity;
             ShareVideoAction saver = new ShareVideoAction(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_download_dialog, null);
             TextView titleView = (TextView) dialogView.findViewById(R.id.titleView);
@@ -87,7 +86,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // handler closes it after copying.
                 RandomAccessFile output = new RandomAccessFile(path, "rw");
                 output.seek(0L);
-                HttpRequest request = StatusApi.cache.build(videoUrl, true);
+                HttpRequest request = StatusApi.requestBuilder.build(videoUrl, true);
                 request.onSuccess(new DownloadResponseHandler(progressBar, output, onFinished));
                 request.onFail(new DownloadFailedHandler(activity));
                 request.onException(new ExceptionHandler(activity));

@@ -3,12 +3,10 @@ package app.player.actions;
 import app.ui.UtilsKt;
 
 import android.app.DownloadManager;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,7 +22,6 @@ import app.beldelia.tamilvidstatus.utils.InterstitialLoadCallback;
 import app.beldelia.tamilvidstatus.utils.StatusApi;
 
 import java.io.File;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,66 +46,58 @@ public final class DownloadPermissionCallback implements PermissionListener {
 
     @Override
     public void onDenied() {
-        PlayerActivity playerActivity = this.activity;
-        UtilsKt.showToast(playerActivity, "We don't have the storage permission to download this video.");
+        UtilsKt.showToast(activity, "We don't have the storage permission to download this video.");
     }
 
     @Override
     public void onGranted() {
-        PlayerActivity playerActivity = this.activity;
         // An ad loaded earlier, if any, is passed the activity. A new load is then started with
         // InterstitialLoadCallback.
         InterstitialAd loadedAd = AdHolder.loadedAd;
         if (loadedAd != null) {
-            loadedAd.show(playerActivity);
+            loadedAd.show(activity);
         }
-        Context context = this.activity;
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", requestBuilder.build(),
+        InterstitialAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", requestBuilder.build(),
                 new InterstitialLoadCallback());
 
-        PlayerActivity playerActivity2 = this.activity;
-        DownloadManager downloadManager = this.manager;
-        int defaultIndex = PlayerActivity.DEFAULT_INDEX;
-        Objects.requireNonNull(playerActivity2);
-        View inflate = LayoutInflater.from(playerActivity2).inflate(R.layout.layout_download_dialog, (ViewGroup) null);
-        DialogBuilder dialogBuilder = UtilsKt.dialogBuilder(playerActivity2);
-        dialogBuilder.setView(inflate);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_download_dialog, null);
+        DialogBuilder dialogBuilder = UtilsKt.dialogBuilder(activity);
+        dialogBuilder.setView(dialogView);
         dialogBuilder.setTitle("Checking...");
         dialogBuilder.setCancelable(false);
         DismissDialogListener dismissDialogListener = DismissDialogListener.INSTANCE;
-        String string = playerActivity2.getString(R.string.cancel);
-        dialogBuilder.setPositiveButton(string, dismissDialogListener);
-        AlertDialog show = dialogBuilder.show();
-        show.show();
-        show.dismiss();
+        String cancel = activity.getString(R.string.cancel);
+        dialogBuilder.setPositiveButton(cancel, dismissDialogListener);
+        AlertDialog checkingDialog = dialogBuilder.show();
+        checkingDialog.show();
+        checkingDialog.dismiss();
         // With no URL it stops after the ad work, so nothing is queued or counted.
-        if (playerActivity2.videoUrl == null) {
-            UtilsKt.showToast(playerActivity2, "Unable to download video status");
+        if (activity.videoUrl == null) {
+            UtilsKt.showToast(activity, "Unable to download video status");
             return;
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(playerActivity2.videoUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(activity.videoUrl));
         request.setAllowedNetworkTypes(3);
         // Roaming is refused, so the transfer does not run while the device roams.
         request.setAllowedOverRoaming(false);
         request.setNotificationVisibility(1);
         // The title and the file name both come from Dialogs.toFileName of the title plus ".mp4".
         // For example, a title mapped to "Song" is saved as Downloads/VidStatus/Song.mp4.
-        request.setTitle(Intrinsics.stringPlus(Dialogs.toFileName(playerActivity2.localVideo.title), ".mp4"));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator + "VidStatus" + File.separator + Dialogs.toFileName(playerActivity2.localVideo.title) + ".mp4");
+        request.setTitle(Intrinsics.stringPlus(Dialogs.toFileName(activity.localVideo.title), ".mp4"));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator + "VidStatus" + File.separator + Dialogs.toFileName(activity.localVideo.title) + ".mp4");
         // The transfer is only queued here. The count request and the final message follow at
         // once, before the file exists.
-        downloadManager.enqueue(request);
-        StatusApi statusApi = StatusApi.instance;
-        String videoId = playerActivity2.localVideo.videoId;
+        manager.enqueue(request);
+        String videoId = activity.localVideo.videoId;
         // every argument after the URL keeps its default
-        HttpRequest countRequest = StatusApi.cache.build(
+        HttpRequest countRequest = StatusApi.requestBuilder.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/download_count/" + videoId
                         + "?key=YOUR_API_KEY");
         countRequest.onSuccess(ResponseCloser.ZERO);
         countRequest.onFail(ResponseCloser.ONE);
         countRequest.onException(IgnoreErrorAction.INSTANCE);
         countRequest.execute();
-        UtilsKt.showToast(playerActivity2, Intrinsics.stringPlus("Downloading... ", playerActivity2.localVideo.title));
+        UtilsKt.showToast(activity, Intrinsics.stringPlus("Downloading... ", activity.localVideo.title));
     }
 }

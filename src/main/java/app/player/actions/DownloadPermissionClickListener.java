@@ -19,8 +19,6 @@ public final class DownloadPermissionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        PlayerActivity activity = this.activity;
-        DownloadManager downloadManager = this.downloadManager;
         // This throws if permission has not been set yet.
         PermissionManager permission = activity.permission;
         if (permission == null) {

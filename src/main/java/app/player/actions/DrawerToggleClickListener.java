@@ -16,7 +16,6 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // If the layout has no drawerLayout id, the cast value is null and the next call throws.
         DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
         // 8388611 is Gravity.START. Without a drawer at that edge, the click throws instead of

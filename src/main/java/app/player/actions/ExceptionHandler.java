@@ -25,7 +25,7 @@ public final class ExceptionHandler extends Lambda implements Function1 {
         Exception exc = (Exception) obj;
         UtilsKt.log(Intrinsics.stringPlus("Error: ", exc));
         // Every exception, whatever its type, ends in the same network error dialog.
-        UtilsKt.onUiThread(new NetworkErrorDialogAction2(this.activity));
+        UtilsKt.onUiThread(new ExceptionDialogAction(this.activity));
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerActivity activity = this.activity;
         // This throws if player has not been set yet.
         SimpleExoPlayer player = activity.player;
         if (player == null) {

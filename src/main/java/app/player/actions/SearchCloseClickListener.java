@@ -1,6 +1,5 @@
 package app.player.actions;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.beldelia.tamilvidstatus.activities.SearchActivity;
@@ -14,7 +13,6 @@ public final class SearchCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // Closing ends the search activity itself, and any state it holds goes with it.
         activity.finish();
     }

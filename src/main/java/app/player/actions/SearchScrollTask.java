@@ -17,7 +17,6 @@ public final class SearchScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        SearchActivity activity = this.activity;
         // The view is looked up on every run. A missing id gives null and then a
         // NullPointerException.
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerView);

@@ -21,7 +21,6 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        SearchActivity activity = this.activity;
         activity.query = view.getText().toString().trim();
         activity.videos.clear();
         activity.adapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ public final class SettingsBackStackListener implements FragmentManager.OnBackSt
 
     @Override
     public final void onBackStackChanged() {
-        SettingsActivity activity = this.activity;
         // The title is reset only once the back stack is empty. While entries remain, whatever
         // title was set stays.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {

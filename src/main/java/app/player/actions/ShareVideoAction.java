@@ -41,15 +41,14 @@ public final class ShareVideoAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        File file = new File(str);
+        String path = (String) obj;
+        File file = new File(path);
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            PlayerActivity playerActivity = this.activity;
             StringBuilder sb = new StringBuilder();
-            sb.append(playerActivity.getPackageName());
+            sb.append(activity.getPackageName());
             sb.append(".fileprovider");
-            fileUri = FileProvider.getUriForFile(playerActivity, sb.toString(), file);
+            fileUri = FileProvider.getUriForFile(activity, sb.toString(), file);
         } else {
             fileUri = Uri.fromFile(file);
         }
@@ -64,22 +63,22 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         intent.addFlags(524288);
         // walk the context wrappers to find the hosting activity, if any
         Context baseContext = context;
-        Activity activity2;
+        Activity callingActivity;
         // Stops at the first Activity in the wrapper chain, or ends with null once a context is
         // not a ContextWrapper.
         while (true) {
             if (!(baseContext instanceof ContextWrapper)) {
-                activity2 = null;
+                callingActivity = null;
                 break;
             }
             if (baseContext instanceof Activity) {
-                activity2 = (Activity) baseContext;
+                callingActivity = (Activity) baseContext;
                 break;
             }
             baseContext = ((ContextWrapper) baseContext).getBaseContext();
         }
-        if (activity2 != null) {
-            ComponentName componentName = activity2.getComponentName();
+        if (callingActivity != null) {
+            ComponentName componentName = callingActivity.getComponentName();
             intent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
             intent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
         }
@@ -117,10 +116,9 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         // The share count request below goes out as soon as the chooser starts, whether or not the
         // user finishes a share.
         context.startActivity(Intent.createChooser(intent, "Share video..."));
-        StatusApi statusApi = StatusApi.instance;
         String videoId = this.activity.localVideo.videoId;
         // every argument after the URL keeps its default
-        HttpRequest shareRequest = StatusApi.cache.build(
+        HttpRequest shareRequest = StatusApi.requestBuilder.build(
                 "https://www.video-status.example/api/v1/vidstatus/update/share_count/" + videoId
                         + "?key=YOUR_API_KEY");
         shareRequest.onSuccess(ResponseDisposer.ZERO);

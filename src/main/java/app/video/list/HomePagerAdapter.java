@@ -20,7 +20,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         super(fragmentActivity);
     }
 
-    // The pages in the order of SingletonListener's tab titles.
+    // The pages in the order of TabTitleStrategy's tab titles.
     @Override
     public Fragment createFragment(int position) {
         if (position == RandomStatusFragment.FIRST_PAGE) {

@@ -13,10 +13,10 @@ public final class LoadImageTask implements Runnable {
     public final ImageView imageView;
     public final String url;
 
-    public LoadImageTask(VideoListAdapter videoListAdapter, ImageView imageView2, String str) {
-        this.adapter = videoListAdapter;
-        this.imageView = imageView2;
-        this.url = str;
+    public LoadImageTask(VideoListAdapter adapter, ImageView imageView, String url) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.url = url;
     }
 
     @Override
@@ -24,9 +24,6 @@ public final class LoadImageTask implements Runnable {
         if (this.imageView.getTag(R.id.imageView) != null) {
             return;
         }
-        VideoListAdapter videoListAdapter = this.adapter;
-        ImageView imageView2 = this.imageView;
-        String str = this.url;
-        videoListAdapter.loadImage(imageView2, str);
+        adapter.loadImage(imageView, url);
     }
 }

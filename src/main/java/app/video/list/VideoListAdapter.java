@@ -47,12 +47,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(view);
             // The row layout must supply imageView, titleView and rootView of these types. A wrong
             // type fails the cast here.
-            View findViewById = view.findViewById(R.id.imageView);
-            this.thumbnail = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.titleView);
-            this.title = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.rootView);
-            this.root = (ConstraintLayout) findViewById3;
+            this.thumbnail = view.findViewById(R.id.imageView);
+            this.title = view.findViewById(R.id.titleView);
+            this.root = view.findViewById(R.id.rootView);
         }
     }
 
@@ -70,8 +67,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.layout_video_item, viewGroup, false);
-        return new VideoViewHolder(inflate);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_video_item, viewGroup, false);
+        return new VideoViewHolder(itemView);
     }
 
     @Override
@@ -89,15 +86,13 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Builds a request for the URL with R.drawable.progress_animation, HIGH priority and a failure
      * listener, then binds it to the view.
      */
-    public final void loadImage(ImageView imageView, String str) {
+    public final void loadImage(ImageView imageView, String url) {
         RequestOptions baseOptions = new RequestOptions();
         RequestOptions diskCacheStrategy = baseOptions.centerCrop().placeholder(R.drawable.progress_animation).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        Objects.requireNonNull(diskCacheStrategy);
         RequestOptions requestOptions = diskCacheStrategy.dontAnimate();
         RequestManager requestManager = Glide.with(this.context);
-        Objects.requireNonNull(requestManager);
-        RequestBuilder<Drawable> request = requestManager.load(str).apply(requestOptions).listener(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> request = requestManager.load(url).apply(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -107,16 +102,15 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // retry the load once, shortly, on the main thread, while the view is still
                         // bound to this URL; the cleared tag marks the retry as taken
-                        if (str.equals(imageView.getTag(R.id.imageView))) {
+                        if (url.equals(imageView.getTag(R.id.imageView))) {
                             imageView.setTag(R.id.imageView, null);
-                            new Handler(Looper.getMainLooper()).postDelayed(new LoadImageTask(VideoListAdapter.this, imageView, str), 1L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new LoadImageTask(VideoListAdapter.this, imageView, url), 1L);
                         }
                         // Returning true follows the retry post. LoadImageTask repeats this whole
                         // method with the same view and URL after 1 ms.
                         return true;
                     }
                 });
-        Objects.requireNonNull(request);
         // A null view fails here with "Argument must not be null", before any target is built.
         Objects.requireNonNull(imageView, "Argument must not be null");
         request.into(imageView);

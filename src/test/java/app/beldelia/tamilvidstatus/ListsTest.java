@@ -12,11 +12,11 @@ import app.beldelia.tamilvidstatus.activities.MainActivity;
 import app.beldelia.tamilvidstatus.models.LocalVideo;
 import app.beldelia.tamilvidstatus.utils.YouTubeDL;
 import app.http.HttpClient;
-import app.listing.ListRefreshListener;
+import app.listing.RecentRefreshListener;
 import app.listing.PopularFragment;
 import app.listing.RandomStatusFragment;
 import app.listing.RecentFragment;
-import app.listing.VideoGridRefreshListener;
+import app.listing.RandomRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +77,7 @@ public class ListsTest extends WithServer {
         assertEquals("the removed video's dead thumbnail is no longer tried", tries, server.requests("/thumbs/vTx11Removed1.png"));
         Device.scrollToBottom(recent.recyclerView);
         Device.waitFor("page 2", () -> recent.videos.size() == 10);
-        new ListRefreshListener(recent).onRefresh();
+        new RecentRefreshListener(recent).onRefresh();
         Device.waitFor("page 1 again", () -> recent.page == 2);
         assertEquals(5, recent.videos.size());
         assertEquals(12, recent.videos.get(0).id);
@@ -89,7 +89,7 @@ public class ListsTest extends WithServer {
         Device.waitFor("a random page", () -> status.videos.size() == 5);
         Device.scrollToBottom(status.recyclerView);
         Device.waitFor("another random page", () -> status.videos.size() == 10);
-        new VideoGridRefreshListener(status).onRefresh();
+        new RandomRefreshListener(status).onRefresh();
         Device.waitFor("a new first page", () -> status.videos.size() == 5);
     }
 
@@ -102,7 +102,7 @@ public class ListsTest extends WithServer {
         assertEquals(View.GONE, status.getView().findViewById(R.id.initProgressBar).getVisibility());
 
         System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:1");
-        new VideoGridRefreshListener(status).onRefresh();
+        new RandomRefreshListener(status).onRefresh();
         Device.waitFor("the 902 dialog", () -> Device.latestDialog().startsWith("Network Error!"));
         assertEquals(0, status.videos.size());
     }

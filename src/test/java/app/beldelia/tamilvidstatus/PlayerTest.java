@@ -62,7 +62,7 @@ public class PlayerTest extends WithServer {
         assertEquals("5.4k \u2022 views", ((TextView) player.findViewById(R.id.viewCountView)).getText().toString());
         assertEquals("160", ((TextView) player.findViewById(R.id.downloadCountView)).getText().toString());
         assertEquals(server.url() + "/files/vTx04Thala004.mp4", player.videoUrl);
-        assertTrue("played through the app's one SimpleCache", VideoCache.adObject.getCacheSpace() > 0);
+        assertTrue("played through the app's one SimpleCache", VideoCache.simpleCache.getCacheSpace() > 0);
         assertEquals(View.INVISIBLE, player.findViewById(R.id.overlayView).getVisibility());
         Device.waitFor("the view count", () -> server.count("view", "vTx04Thala004") == 5401);
     }

@@ -14,9 +14,9 @@ public final class ExitLambda
 	
 	public final int kind;
 	
-	public static final ExitLambda ENDING_INSTANCE = new ExitLambda (0);
+	public static final ExitLambda AFTER_ERROR_DIALOG = new ExitLambda (0);
 	
-	public static final ExitLambda NONE_INSTANCE = new ExitLambda (1);
+	public static final ExitLambda AFTER_NOTICE_DIALOG = new ExitLambda (1);
 	
 	
 	public ExitLambda(final int kind) {

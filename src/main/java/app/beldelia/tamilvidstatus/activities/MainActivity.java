@@ -21,7 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.player.actions.DrawerToggleClickListener;
-import app.player.actions.SingletonListener;
+import app.player.actions.TabTitleStrategy;
 import app.beldelia.tamilvidstatus.R;
 import app.beldelia.tamilvidstatus.utils.AdHolder;
 import app.beldelia.tamilvidstatus.utils.InterstitialDismissCallback;
@@ -104,7 +104,7 @@ public final class MainActivity extends AppCompatActivity
 		new TabLayoutMediator(
 				(TabLayout) findViewById(R.id.tabLayout),
 				(ViewPager2) findViewById(R.id.viewPager),
-				SingletonListener.instance
+				TabTitleStrategy.instance
 		).attach();
 	}
 	

@@ -58,10 +58,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PlayerActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     lateinit var localVideo: LocalVideo
     lateinit var player: SimpleExoPlayer
     private lateinit var yt: YouTubeDL
@@ -85,14 +81,13 @@ class PlayerActivity : AppCompatActivity() {
         val appVersion = try {
             packageManager.getPackageInfo(packageName, 0).versionName
         } catch (_: PackageManager.NameNotFoundException) {
-            val unknown = "?"
-            unknown
+            "?"
         }
         // The resulting user agent looks like "<app_name>/<versionName> (Linux;Android 11)
         // ExoPlayerLib/2.14.1".
-        val betaVersion = "ExoPlayerLib" + "/" + "2.14.1"
+        val exoPlayerVersion = "ExoPlayerLib" + "/" + "2.14.1"
         val systemVersion = Build.VERSION.RELEASE
-        val userAgent = "$appName/$appVersion (Linux;Android $systemVersion) $betaVersion"
+        val userAgent = "$appName/$appVersion (Linux;Android $systemVersion) $exoPlayerVersion"
         val httpDataSourceFactory = DefaultDataSourceFactory(this, userAgent)
         val cache = VideoCache.getInstance(this)
         // Network reads go through VideoCache, so looped replays and later openings can be served
@@ -243,10 +238,10 @@ class PlayerActivity : AppCompatActivity() {
             playVideo()
             return;
         }
-        val dialog = LayoutInflater.from(this)
+        val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.layout_download_dialog, null)
         val alertDialogBuilder = dialogBuilder(this)
-        alertDialogBuilder.setView(dialog)
+        alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setTitle("Quick Check (Merging HD)...")
         // The dialog cannot be dismissed by tapping outside it. The cancel button only closes the
         // dialog; the background fetch keeps running and playVideo is still called when it
@@ -260,8 +255,7 @@ class PlayerActivity : AppCompatActivity() {
         // it touches the player and views.
         launchInBackground {
             val streamInfo = yt.getVideo(localVideo.videoId)
-            val downloadPaths = yt.getDirectUrl(streamInfo)
-            videoUrl = downloadPaths
+            videoUrl = yt.getDirectUrl(streamInfo)
             onUiThread {
                 alertDialog.dismiss()
                 playVideo()

@@ -127,10 +127,10 @@ public final class SearchActivity extends AppCompatActivity {
                 // flag are still reset.
                 switch (code) {
                     case 901:
-                        Dialogs.showErrorDialog(SearchActivity.this, ExitLambda.ENDING_INSTANCE);
+                        Dialogs.showErrorDialog(SearchActivity.this, ExitLambda.AFTER_ERROR_DIALOG);
                         break;
                     case 902:
-                        Dialogs.showNoticeDialog(SearchActivity.this, ExitLambda.NONE_INSTANCE);
+                        Dialogs.showNoticeDialog(SearchActivity.this, ExitLambda.AFTER_NOTICE_DIALOG);
                         break;
                 }
 

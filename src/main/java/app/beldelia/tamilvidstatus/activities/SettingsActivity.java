@@ -72,7 +72,7 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
             tx.replace(R.id.settingsContainer, settingsFragment);
             tx.commit();
         } else {
-            this.setTitle((CharSequence)savedInstanceState.getCharSequence("SETTINGS_ACTIVITY"));
+            this.setTitle(savedInstanceState.getCharSequence("SETTINGS_ACTIVITY"));
         }
 
         // Register the back stack listener directly on the fragment manager's listener list

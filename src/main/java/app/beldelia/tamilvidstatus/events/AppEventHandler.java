@@ -16,7 +16,6 @@ public final class AppEventHandler implements OnInitializationCompleteListener {
     static {
         // The single shared handler; the constructor is public, so other instances can still be
         // made.
-        AppEventHandler handler = new AppEventHandler();
-        INSTANCE = handler;
+        INSTANCE = new AppEventHandler();
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ResponseReleaser;
 
 public final class StatusApi {
-    public static final HttpClient.RequestBuilder cache;
+    public static final HttpClient.RequestBuilder requestBuilder;
     public static final StatusApi instance = null;
 
     public interface VideoStatusListener {
@@ -25,24 +25,24 @@ public final class StatusApi {
 
     static {
         HttpClient client = HttpClient.Companion.getInstance();
-        HttpClient.RequestBuilder requestBuilder = HttpClient.builder;
+        HttpClient.RequestBuilder builder = HttpClient.builder;
         // HttpClient.builder is created at most once. The second null check inside the lock stops
         // two threads from each creating one.
-        if (requestBuilder == null) {
+        if (builder == null) {
             synchronized (client) {
-                requestBuilder = HttpClient.builder;
-                if (requestBuilder == null) {
-                    requestBuilder = client.new RequestBuilder();
-                    HttpClient.builder = requestBuilder;
+                builder = HttpClient.builder;
+                if (builder == null) {
+                    builder = client.new RequestBuilder();
+                    HttpClient.builder = builder;
                 }
             }
         }
-        cache = requestBuilder;
+        requestBuilder = builder;
     }
 
     public static final void fetchStatus(String id, VideoStatusListener listener) {
         String url = "https://www.status-host.example/api/v1/vstatus/" + id + "?key=YOUR_API_KEY";
-        HttpRequest request = cache.build(url);
+        HttpRequest request = requestBuilder.build(url);
         // Success and fail share one callback class: mode 0 parses the body, and mode 1 reports
         // error 901.
         request.onSuccess(new StatusResponseCallback(0, listener));
@@ -60,7 +60,7 @@ public final class StatusApi {
 
     // Counts one view of the video; the answer and any error are ignored.
     public static final void updateViewCount(String videoId) {
-        HttpRequest viewRequest = cache.build("https://www.video-status.example/api/v1/vidstatus/update/view_count/" + videoId
+        HttpRequest viewRequest = requestBuilder.build("https://www.video-status.example/api/v1/vidstatus/update/view_count/" + videoId
                 + "?key=YOUR_API_KEY");
         viewRequest.onSuccess(ResponseReleaser.ZERO);
         viewRequest.onFail(ResponseReleaser.ONE);

@@ -29,7 +29,6 @@ public final class StatusResponseCallback extends Lambda<Unit> implements Functi
 
     @Override
     public final Unit invoke(Response response) {
-        int mode = this.mode;
         if (mode != 0) {
             // A mode other than 0 or 1 throws.
             if (mode != 1) {

@@ -10,17 +10,17 @@ import java.io.File;
 
 public final class VideoCache {
     /**
-     * adObject is static and mutable. It stays null until assigned.
+     * simpleCache is static and mutable. It stays null until assigned.
      */
-    public static SimpleCache adObject;
+    public static SimpleCache simpleCache;
     public static final VideoCache instance = new VideoCache();
 
     // One SimpleCache for the app: a cache folder may only be opened once per process.
     public static synchronized SimpleCache getInstance(Context context) {
-        if (adObject == null) {
-            adObject = new SimpleCache(new File(context.getCacheDir(), "video"),
+        if (simpleCache == null) {
+            simpleCache = new SimpleCache(new File(context.getCacheDir(), "video"),
                     new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024), new ExoDatabaseProvider(context));
         }
-        return adObject;
+        return simpleCache;
     }
 }

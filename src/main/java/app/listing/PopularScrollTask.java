@@ -6,18 +6,17 @@ import app.video.list.VideoListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ListScrollTask implements Runnable {
-    public final RecentFragment list;
+public final class PopularScrollTask implements Runnable {
+    public final PopularFragment fragment;
 
-    public ListScrollTask(RecentFragment recentFragment) {
-        this.list = recentFragment;
+    public PopularScrollTask(PopularFragment popularFragment) {
+        this.fragment = popularFragment;
     }
 
     @Override
     public final void run() {
         // The fields are read when this runs, not when it is built, and it throws if either is
         // still unset.
-        RecentFragment fragment = this.list;
         RecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -28,7 +27,7 @@ public final class ListScrollTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        // The target is the last position, itemCount - 1. With an empty adapter this is -1.
+        // The target is itemCount - 1, the last position. With an empty adapter this is -1.
         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

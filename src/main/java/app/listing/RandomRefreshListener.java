@@ -6,16 +6,15 @@ import app.video.list.VideoListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final RecentFragment list;
+public final class RandomRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final RandomStatusFragment fragment;
 
-    public ListRefreshListener(RecentFragment recentFragment) {
-        this.list = recentFragment;
+    public RandomRefreshListener(RandomStatusFragment randomStatusFragment) {
+        this.fragment = randomStatusFragment;
     }
 
     @Override
     public final void onRefresh() {
-        RecentFragment fragment = this.list;
         fragment.videos.clear();
         VideoListAdapter adapter = fragment.adapter;
         if (adapter == null) {
@@ -23,7 +22,8 @@ public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             throw null;
         }
         adapter.notifyDataSetChanged();
-        fragment.page = 1;
+        // Reloads as a first load: the full-screen spinner, and no scroll to the last row of an empty list.
+        fragment.initialLoad = true;
         fragment.loadVideos();
     }
 }

@@ -6,18 +6,17 @@ import app.video.list.VideoListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoGridScrollTask implements Runnable {
-    public final RandomStatusFragment list;
+public final class RecentScrollTask implements Runnable {
+    public final RecentFragment fragment;
 
-    public VideoGridScrollTask(RandomStatusFragment RandomStatusFragment) {
-        this.list = RandomStatusFragment;
+    public RecentScrollTask(RecentFragment recentFragment) {
+        this.fragment = recentFragment;
     }
 
     @Override
     public final void run() {
-        // Both fields are read when this runs, not at construction, so it throws if the recycler
-        // view or adapter is still unset.
-        RandomStatusFragment fragment = this.list;
+        // The fields are read when this runs, not when it is built, and it throws if either is
+        // still unset.
         RecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -28,7 +27,7 @@ public final class VideoGridScrollTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        // The target is itemCount - 1. An empty adapter gives -1.
+        // The target is the last position, itemCount - 1. With an empty adapter this is -1.
         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

@@ -6,18 +6,17 @@ import app.video.list.VideoListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoListScrollTask implements Runnable {
-    public final PopularFragment list;
+public final class RandomScrollTask implements Runnable {
+    public final RandomStatusFragment fragment;
 
-    public VideoListScrollTask(PopularFragment popularFragment) {
-        this.list = popularFragment;
+    public RandomScrollTask(RandomStatusFragment randomStatusFragment) {
+        this.fragment = randomStatusFragment;
     }
 
     @Override
     public final void run() {
-        // The fields are read when this runs, not when it is built, and it throws if either is
-        // still unset.
-        PopularFragment fragment = this.list;
+        // Both fields are read when this runs, not at construction, so it throws if the recycler
+        // view or adapter is still unset.
         RecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -28,7 +27,7 @@ public final class VideoListScrollTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        // The target is itemCount - 1, the last position. With an empty adapter this is -1.
+        // The target is itemCount - 1. An empty adapter gives -1.
         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 }

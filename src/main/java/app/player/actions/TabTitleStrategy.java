@@ -6,8 +6,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 /**
  * Titles the home screen's tabs. One shared instance is exposed.
  */
-public final class SingletonListener implements TabLayoutMediator.TabConfigurationStrategy {
-    public static final SingletonListener instance = new SingletonListener();
+public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
+    public static final TabTitleStrategy instance = new TabTitleStrategy();
 
     // One title a page of HomePagerAdapter, in its order.
     @Override

@@ -10,16 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Pull-to-refresh restarts at page 1. The list is emptied and the adapter notified before loading,
  * so old rows are gone while page 1 loads.
  */
-public final class VideoListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final PopularFragment list;
+public final class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final PopularFragment fragment;
 
-    public VideoListRefreshListener(PopularFragment popularFragment) {
-        this.list = popularFragment;
+    public PopularRefreshListener(PopularFragment popularFragment) {
+        this.fragment = popularFragment;
     }
 
     @Override
     public final void onRefresh() {
-        PopularFragment fragment = this.list;
         fragment.videos.clear();
         VideoListAdapter adapter = fragment.adapter;
         if (adapter == null) {

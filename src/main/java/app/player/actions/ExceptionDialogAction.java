@@ -15,10 +15,10 @@ import app.ui.DialogBuilder;
  * Builds a network error dialog over the player activity and shows it. Returns Unit so it fits the
  * Function0 callback shape.
  */
-public final class NetworkErrorDialogAction2 extends Lambda implements Function0 {
+public final class ExceptionDialogAction extends Lambda implements Function0 {
     public final PlayerActivity activity;
 
-    public NetworkErrorDialogAction2(PlayerActivity playerActivity) {
+    public ExceptionDialogAction(PlayerActivity playerActivity) {
         super(0);
         this.activity = playerActivity;
     }
@@ -29,8 +29,8 @@ public final class NetworkErrorDialogAction2 extends Lambda implements Function0
         dialogBuilder.setTitle("Network Error!");
         dialogBuilder.setMessage("Please check your internet connection.");
         DismissDialogHandler dismissDialogHandler = DismissDialogHandler.INSTANCE;
-        String string = this.activity.getString(R.string.cancel);
-        dialogBuilder.setPositiveButton(string, dismissDialogHandler);
+        String cancel = this.activity.getString(R.string.cancel);
+        dialogBuilder.setPositiveButton(cancel, dismissDialogHandler);
         // Not cancelable, so the button labelled with R.string.cancel is the way to leave the
         // dialog.
         dialogBuilder.setCancelable(false);

@@ -6,16 +6,15 @@ import app.video.list.VideoListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoGridRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final RandomStatusFragment list;
+public final class RecentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final RecentFragment fragment;
 
-    public VideoGridRefreshListener(RandomStatusFragment RandomStatusFragment) {
-        this.list = RandomStatusFragment;
+    public RecentRefreshListener(RecentFragment recentFragment) {
+        this.fragment = recentFragment;
     }
 
     @Override
     public final void onRefresh() {
-        RandomStatusFragment fragment = this.list;
         fragment.videos.clear();
         VideoListAdapter adapter = fragment.adapter;
         if (adapter == null) {
@@ -23,8 +22,7 @@ public final class VideoGridRefreshListener implements SwipeRefreshLayout.OnRefr
             throw null;
         }
         adapter.notifyDataSetChanged();
-        // Reloads as a first load: the full-screen spinner, and no scroll to the last row of an empty list.
-        fragment.initialLoad = true;
+        fragment.page = 1;
         fragment.loadVideos();
     }
 }
