@@ -157,12 +157,11 @@ class PopularFragment : Fragment() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener()
         {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // At the bottom when the list can no longer scroll down. ZERO matches
-                // RecyclerView.SCROLL_STATE_IDLE, so a load starts only once scrolling has
-                // stopped.
+                // At the bottom when the list can no longer scroll down. A load starts only once
+                // scrolling has stopped.
                 if(!recyclerView.canScrollVertically(1))
                 {
-                    if (newState == ZERO) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!isLoading && hasMore) {
                             loadVideos()
                         }
@@ -177,9 +176,5 @@ class PopularFragment : Fragment() {
         loadVideos()
 
         return view
-    }
-
-    companion object{
-        private const val ZERO = 0
     }
 }

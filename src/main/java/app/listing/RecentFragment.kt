@@ -157,11 +157,11 @@ class RecentFragment : Fragment() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener()
         {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // The list cannot scroll further down only at its bottom. ZERO equals
-                // RecyclerView.SCROLL_STATE_IDLE, so a load waits until scrolling stops.
+                // The list cannot scroll further down only at its bottom. A load waits until
+                // scrolling stops.
                 if(!recyclerView.canScrollVertically(1))
                 {
-                    if (newState == ZERO) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!isLoading && hasMore) {
                             loadVideos()
                         }
@@ -176,10 +176,6 @@ class RecentFragment : Fragment() {
         loadVideos()
 
         return view
-    }
-
-    companion object{
-        private const val ZERO = 0
     }
 
 }

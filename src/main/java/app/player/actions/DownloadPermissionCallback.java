@@ -78,10 +78,10 @@ public final class DownloadPermissionCallback implements PermissionListener {
             return;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(activity.videoUrl));
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         // Roaming is refused, so the transfer does not run while the device roams.
         request.setAllowedOverRoaming(false);
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The title and the file name both come from Dialogs.toFileName of the title plus ".mp4".
         // For example, a title mapped to "Song" is saved as Downloads/VidStatus/Song.mp4.
         request.setTitle(Intrinsics.stringPlus(Dialogs.toFileName(activity.localVideo.title), ".mp4"));

@@ -2,6 +2,7 @@ package app.player.actions;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.beldelia.tamilvidstatus.R;
@@ -18,8 +19,8 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If the layout has no drawerLayout id, the cast value is null and the next call throws.
         DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-        // 8388611 is Gravity.START. Without a drawer at that edge, the click throws instead of
+        // Without a drawer at the start edge, the click throws instead of
         // doing nothing.
-        layout.openDrawer(8388611);
+        layout.openDrawer(GravityCompat.START);
     }
 }

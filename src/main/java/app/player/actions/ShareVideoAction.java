@@ -44,7 +44,7 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         String path = (String) obj;
         File file = new File(path);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StringBuilder sb = new StringBuilder();
             sb.append(activity.getPackageName());
             sb.append(".fileprovider");
@@ -60,7 +60,7 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         // receivers reading either one find it.
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", context.getPackageName());
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // walk the context wrappers to find the hosting activity, if any
         Context baseContext = context;
         Activity callingActivity;
@@ -95,12 +95,12 @@ public final class ShareVideoAction extends Lambda implements Function1 {
         boolean isMultiple = uriList != null && uriList.size() > 1;
         if (!isMultiple) {
             intent.setAction("android.intent.action.SEND");
-            // With no Uri, any stream extra and clip data are dropped. The -2 mask clears only the
-            // lowest flag bit.
+            // With no Uri, any stream extra and clip data are dropped. The mask clears only the
+            // read grant.
             if (uriList == null || uriList.isEmpty()) {
                 intent.removeExtra("android.intent.extra.STREAM");
                 intent.setClipData(null);
-                intent.setFlags(intent.getFlags() & -2);
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 Uri uri = uriList.get(0);
                 intent.putExtra("android.intent.extra.STREAM", uri);

@@ -231,9 +231,9 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
                     @Override
                     public boolean onPreferenceChange(Preference changedPreference, Object newValue) {
                         if(newValue != null) {
-                            // Switched on passes 2; switched off passes 1 below API 29 and -1
-                            // from API 29 on.
-                            AppCompatDelegate.setDefaultNightMode(((Boolean)newValue).booleanValue() ? 2 : (Build.VERSION.SDK_INT < 29?1:-1));
+                            // Switched on forces night; switched off stays light below API 29
+                            // and follows the system from API 29 on.
+                            AppCompatDelegate.setDefaultNightMode(((Boolean)newValue).booleanValue() ? AppCompatDelegate.MODE_NIGHT_YES : (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
                             return true;
                         }
                         return false;
